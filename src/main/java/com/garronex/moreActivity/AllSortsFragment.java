@@ -1,0 +1,164 @@
+package com.garronex.moreActivity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import cn.leancloud.AVObject;
+import cn.leancloud.AVQuery;
+
+import com.alibaba.fastjson.JSON;
+import com.garronex.Data.PackageData;
+import com.garronex.Data.State;
+import com.garronex.Data.UserData;
+import com.garronex.home.PacketActivity;
+import com.garronex.home.onLoadMoreListener;
+import com.garronex.infra.ui.DividerItemDecoration;
+import com.garronex.leancloud.LCObserver;
+import com.garronex.voice.R;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One tab page. It lists packages with review 4, either filtered by tag or sorted, paged with
+ * limit and skip.
+ */
+public class AllSortsFragment extends Fragment {
+    private SortsItemAdapt adapt;
+    private List<PackageData> packageDataList=new ArrayList<>();
+    private List<String> objIds = new ArrayList<>();
+    private List<UserData> userDataList=new ArrayList<>();
+    private int skip=0;
+    private SwipeRefreshLayout swipe;
+    private String tag;
+    private Context mContext;
+    private int index;
+    /**
+     * The tab title travels in the arguments so it survives the fragment being recreated.
+     */
+    public static Fragment newInstance(String tab){
+        AllSortsFragment fragment = new AllSortsFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("tag", tab);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getContext();
+        View view=inflater.inflate(R.layout.fragment_tab,container,false);
+
+        swipe=view.findViewById(R.id.swipe);
+        swipe.setRefreshing(false);
+        swipe.setColorSchemeResources(R.color.main_color);
+        swipe.setProgressBackgroundColorSchemeResource(R.color.white);
+        RecyclerView recyclerView=view.findViewById(R.id.recycler);
+        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
+
+        adapt=new SortsItemAdapt(getActivity(),packageDataList);
+        recyclerView.setAdapter(adapt);
+
+        recyclerView.addOnScrollListener(new onLoadMoreListener() {
+            @Override
+            protected void onLoading(int countItem, int lastItem) {
+                check(tag,null);
+            }
+        });
+        swipe.setOnRefreshListener(this::refresh);
+
+        adapt.setOnItemClickListener((view12, position) -> {
+            Intent intent=new Intent(mContext, PacketActivity.class);
+            intent.putExtra("user",userDataList.get(position));
+            intent.putExtra("package",packageDataList.get(position));
+            intent.putExtra("objId",objIds.get(position));
+            startActivity(intent);
+        });
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(),1,R.drawable.item_divider));
+        return view;
+    }
+
+    /**
+     * All three lists are cleared together. The click handler reads them by the same position, so
+     * they must stay aligned.
+     */
+    private void refresh(){
+        packageDataList.clear();
+        objIds.clear();
+        userDataList.clear();
+        // tag is only read here, so it stays null until the first refresh.
+        tag=getArguments().getString("tag");
+        index=0;
+        skip=0;
+        if(tag.equals("最新"))
+            check(null,"createAt");
+        else if(tag.equals("最热"))
+            check(null,"praiseCount");
+        else
+            check(tag,null);
+    }
+    /**
+     * Refreshes every time the tab becomes visible, so returning to a tab reloads it from the
+     * first page.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser)
+    {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (getUserVisibleHint()) {
+            refresh();
+        }
+    }
+    /**
+     * With no sort, params is matched exactly against "tag". With a sort, params goes to a
+     * not-equal filter on "info" (refresh passes null there), and results are ordered descending
+     * by sort.
+     */
+    private void check(Object params,String sort){
+        AVQuery<AVObject> query=new AVQuery<>("Packages");
+        query.whereEqualTo("review",4);
+        if(sort==null)
+            query.whereEqualTo("tag",params);
+        else{
+            query.whereNotEqualTo("info",params);
+            query.orderByDescending(sort);
+        }
+        // The page size is the shared limitOrSkip; skip is the offset of the page.
+        query.limit(State.getInstance().limitOrSkip);
+        query.skip(skip);
+        Observable<List<AVObject>> observable=query.findInBackground();
+        observable.subscribe(new LCObserver<List<AVObject>>() {
+            @Override
+            public void onSubscribe(Disposable disposable) {
+            }
+
+            @Override
+            public void onNext(List<AVObject> objects) {
+                for(int i=0;i<objects.size();i++){
+                    // The package is built from each row's "info" JSON, and its object id is
+                    // stored at the same position in objIds.
+                    PackageData parentInfo = JSON.parseObject(objects.get(i).getJSONObject("info").toString(),PackageData.class);
+                    packageDataList.add(parentInfo);
+                    objIds.add(objects.get(i).getObjectId());
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+            }
+        });
+    }
+}
