@@ -101,7 +101,7 @@ public class PacketListAdapter extends RecyclerView.Adapter<PacketListAdapter.It
         //set icon
         Glide.with(MyApplication.getContext())
                 .load(ResUtil.getDrawableId(MyApplication.getContext(), PACKETS[p1][p2][1]))
-                .transform(new CenterCrop(MyApplication.getContext()), new RoundTransform(MyApplication.getContext(), 6))
+                .transform(new CenterCrop(), new RoundTransform(MyApplication.getContext(), 6))
                 .into(holder.mCoverView);
 
         //set title

@@ -65,13 +65,13 @@ public class TodayFragment extends Fragment {
     }
 
     private void initView(){
-        // There is one tab and one HomeFragment for each entry of R.array.tag, and index i matches
+        // There is one tab and one TabFragment for each entry of R.array.tag, and index i matches
         // the tab position. An empty array gives no tabs.
         mTabTitles = mContext.getResources().getStringArray(R.array.tag);
         mFragmentArrays = new Fragment[mTabTitles.length];
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         for (int i = 0; i < mFragmentArrays.length; i++) {
-            mFragmentArrays[i] = HomeFragment.newInstance(i);
+            mFragmentArrays[i] = TabFragment.newInstance(i);
         }
         // The child fragment manager is used because the pages are nested inside this fragment.
         MyViewPagerAdapter viewPagerAdapter = new MyViewPagerAdapter(getChildFragmentManager(), mFragmentArrays, mTabTitles);

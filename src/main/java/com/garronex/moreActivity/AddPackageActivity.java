@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import cn.leancloud.AVFile;
-import cn.leancloud.AVObject;
-import cn.leancloud.AVQuery;
-import cn.leancloud.AVUser;
+import cn.leancloud.LCFile;
+import cn.leancloud.LCObject;
+import cn.leancloud.LCQuery;
+import cn.leancloud.LCUser;
 
 import com.garronex.Data.PackageData;
 import com.garronex.Data.VoiceInfo;
@@ -126,15 +126,15 @@ public class AddPackageActivity extends BaseActivity {
         }
     }
     private void getPackage() {
-        AVQuery<AVObject> query=MyUtil.getAllPackageQuery();
+        LCQuery<LCObject> query=MyUtil.getAllPackageQuery();
         // Status 2 is what a finished upload sets below, so packages that are already submitted
         // are left out.
         query.whereNotEqualTo("status",2);
-        query.whereEqualTo("user",AVUser.getCurrentUser());
-        Observable<List<AVObject>> observable=query.findInBackground();
-        observable.subscribe(new LCObserver<List<AVObject>>(){
+        query.whereEqualTo("user",LCUser.getCurrentUser());
+        Observable<List<LCObject>> observable=query.findInBackground();
+        observable.subscribe(new LCObserver<List<LCObject>>(){
             @Override
-            public void onNext(List<AVObject> avObjects) {
+            public void onNext(List<LCObject> avObjects) {
                 for(int i=0;i<avObjects.size();i++)
                     packageDataList.add(new PackageData(avObjects.get(i)));
                 adapt.notifyDataSetChanged();
@@ -161,11 +161,11 @@ public class AddPackageActivity extends BaseActivity {
      */
     private void setFiles(PackageData packageData){
         try {
-            AVFile avFile=AVFile.withAbsoluteLocalPath(itemInfos.get(index).name,itemInfos.get(index).path);
-            Observable<AVFile> observable=avFile.saveInBackground();
-            observable.subscribe(new LCObserver<AVFile>() {
+            LCFile avFile=LCFile.withAbsoluteLocalPath(itemInfos.get(index).name,itemInfos.get(index).path);
+            Observable<LCFile> observable=avFile.saveInBackground();
+            observable.subscribe(new LCObserver<LCFile>() {
                 @Override
-                public void onNext(AVFile avFile) {
+                public void onNext(LCFile avFile) {
                     // The counter is reset after each successful file, so every file gets its own
                     // three retries.
                     retry_count=3;
@@ -182,9 +182,9 @@ public class AddPackageActivity extends BaseActivity {
                         // The old status is kept so the local object can be put back if the save
                         // fails, and not claim status 2.
                         int status=packageData.getStatus();
-                        packageData.setStatus(2).save(new LCObserver<AVObject>() {
+                        packageData.setStatus(2).save(new LCObserver<LCObject>() {
                             @Override
-                            public void onNext(AVObject avObject) {
+                            public void onNext(LCObject avObject) {
                                 Util.showGreenToast("上传成功,"+"预计1-2个工作日可以完成审核");
                                 setResult(RESULT_OK);
                                 finish();

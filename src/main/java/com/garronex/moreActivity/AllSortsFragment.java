@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import cn.leancloud.AVObject;
-import cn.leancloud.AVQuery;
+import cn.leancloud.LCObject;
+import cn.leancloud.LCQuery;
 
 import com.alibaba.fastjson.JSON;
 import com.garronex.Data.PackageData;
@@ -128,7 +128,7 @@ public class AllSortsFragment extends Fragment {
      * by sort.
      */
     private void check(Object params,String sort){
-        AVQuery<AVObject> query=new AVQuery<>("Packages");
+        LCQuery<LCObject> query=new LCQuery<>("Packages");
         query.whereEqualTo("review",4);
         if(sort==null)
             query.whereEqualTo("tag",params);
@@ -139,14 +139,14 @@ public class AllSortsFragment extends Fragment {
         // The page size is the shared limitOrSkip; skip is the offset of the page.
         query.limit(State.getInstance().limitOrSkip);
         query.skip(skip);
-        Observable<List<AVObject>> observable=query.findInBackground();
-        observable.subscribe(new LCObserver<List<AVObject>>() {
+        Observable<List<LCObject>> observable=query.findInBackground();
+        observable.subscribe(new LCObserver<List<LCObject>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
             }
 
             @Override
-            public void onNext(List<AVObject> objects) {
+            public void onNext(List<LCObject> objects) {
                 for(int i=0;i<objects.size();i++){
                     // The package is built from each row's "info" JSON, and its object id is
                     // stored at the same position in objIds.

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import cn.leancloud.AVObject;
-import cn.leancloud.AVQuery;
-import cn.leancloud.AVUser;
+import cn.leancloud.LCObject;
+import cn.leancloud.LCQuery;
+import cn.leancloud.LCUser;
 
 import com.garronex.Data.CommentInfo;
 import com.garronex.Data.PackageData;
@@ -252,7 +252,7 @@ public class CommentActivity extends BaseActivity {
      * with 40 loaded it asks for rows 40 to 59.
      */
     private void getCommentInfo(boolean isRefresh) {
-        final AVQuery<AVObject> query = new AVQuery<>("PackagesComments");
+        final LCQuery<LCObject> query = new LCQuery<>("PackagesComments");
         query.whereEqualTo("delete", false);
         query.whereEqualTo("package", packageData.getPackage());
         query.include("user");
@@ -261,9 +261,9 @@ public class CommentActivity extends BaseActivity {
         query.include("user.userImg");
         query.orderByDescending("likesNum"); //优先显示点赞数高的评论
         query.orderByDescending("createdAt"); // 同分按时间
-        query.findInBackground().subscribe(new LCObserver<List<AVObject>>() {
+        query.findInBackground().subscribe(new LCObserver<List<LCObject>>() {
             @Override
-            public void onNext(List<AVObject> commentInfos) {
+            public void onNext(List<LCObject> commentInfos) {
                 swipe.setRefreshing(false);
                 if (isRefresh) {
                     // Cleared only once results arrive, so old rows stay visible while a refresh
@@ -300,11 +300,11 @@ public class CommentActivity extends BaseActivity {
         checkEditable();
         new CommentInfo(2)
                 .setPackage(packageData.getPackage())
-                .setUser(AVUser.getCurrentUser())
+                .setUser(LCUser.getCurrentUser())
                 .setCommentContent(content)
-                .save(new LCObserver<AVObject>() {
+                .save(new LCObserver<LCObject>() {
                     @Override
-                    public void onNext(AVObject commentInfo) {
+                    public void onNext(LCObject commentInfo) {
                         Util.showGreenToast("评论成功" + AppConstant.getCommentRewardStr(State.getInstance().onUserComment(packageData.getObjectId())));
                         // The new comment goes to the top whatever the sort order, until the next
                         // refresh.
@@ -315,9 +315,9 @@ public class CommentActivity extends BaseActivity {
                         recyclerView.loadMoreFinish(false, commentInfoList.size() % limit == 0);
                         // The package's comment count goes up by 1 only after the comment itself
                         // saves. A failure here is only logged.
-                        packageData.updateCommentsNum(1).save(new LCObserver<AVObject>() {
+                        packageData.updateCommentsNum(1).save(new LCObserver<LCObject>() {
                             @Override
-                            public void onNext(AVObject packageData) {
+                            public void onNext(LCObject packageData) {
                                 MyLog.log("评论数据同步成功");
                             }
 

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.leancloud.AVFile;
-import cn.leancloud.AVObject;
+import cn.leancloud.LCFile;
+import cn.leancloud.LCObject;
 
 import com.bumptech.glide.Glide;
 import com.donkingliang.imageselector.utils.ImageSelector;
@@ -125,9 +125,9 @@ public class EditActivity extends BaseActivity {
             userData.setNickName(nickname.getText().toString().trim())
                     .setIntroduce(introduce.getText().toString().trim())
                     .setGender(setSex.getText().toString())
-                    .save(new LCObserver<AVObject>() {
+                    .save(new LCObserver<LCObject>() {
                 @Override
-                public void onNext(AVObject userData) {
+                public void onNext(LCObject userData) {
                     Util.showGreenToast("保存成功");
                     EditActivity.this.finish();
                 }
@@ -180,11 +180,11 @@ public class EditActivity extends BaseActivity {
                 try {
                     // Uploads in the background under the name "new_logo". On success the file is
                     // passed to userData.setUserImg, with no save call in this handler.
-                    AVFile.withAbsoluteLocalPath("new_logo", path)
+                    LCFile.withAbsoluteLocalPath("new_logo", path)
                             .saveInBackground()
-                            .subscribe(new LCObserver<AVFile>() {
+                            .subscribe(new LCObserver<LCFile>() {
                                 @Override
-                                public void onNext(AVFile image) {
+                                public void onNext(LCFile image) {
                                     userData.setUserImg(image);
                                 }
                             });

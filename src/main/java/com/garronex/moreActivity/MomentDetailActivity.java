@@ -18,9 +18,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import cn.leancloud.AVObject;
-import cn.leancloud.AVQuery;
-import cn.leancloud.AVUser;
+import cn.leancloud.LCObject;
+import cn.leancloud.LCQuery;
+import cn.leancloud.LCUser;
 
 import com.jaeger.ninegridimageview.NineGridImageView;
 import com.garronex.Data.CommentInfo;
@@ -287,16 +287,16 @@ public class MomentDetailActivity extends BaseActivity {
         checkEditable();
         new CommentInfo(1)
                 .setMoment(momentData.getMoment())
-                .setUser(AVUser.getCurrentUser())
+                .setUser(LCUser.getCurrentUser())
                 .setCommentContent(comment)
-                .save(new LCObserver<AVObject>() {
+                .save(new LCObserver<LCObject>() {
                     @Override
                     public void onError(Throwable throwable) {
                         Util.showRedToast("评论失败");
                     }
 
                     @Override
-                    public void onNext(AVObject avObject) {
+                    public void onNext(LCObject avObject) {
                         Util.showGreenToast("评论成功" + AppConstant.getCommentRewardStr(
                                 State.getInstance().onUserComment(momentData.getObjectId())
                         ));
@@ -311,14 +311,14 @@ public class MomentDetailActivity extends BaseActivity {
                         // Raises the moment's comment count by one. A failure here is only logged,
                         // and the saved comment stays.
                         momentData.updateCommentsNum(1)
-                                .save(new LCObserver<AVObject>() {
+                                .save(new LCObserver<LCObject>() {
                                     @Override
                                     public void onError(Throwable throwable) {
                                         MyLog.log("评论数据同步失败:" + throwable.getMessage());
                                     }
 
                                     @Override
-                                    public void onNext(AVObject avObject) {
+                                    public void onNext(LCObject avObject) {
                                         MyLog.log("评论数据同步成功");
                                     }
                                 });
@@ -377,7 +377,7 @@ public class MomentDetailActivity extends BaseActivity {
      * 从云端获取评论内容
      */
     private void getCommentInfo(boolean update) {
-        AVQuery<AVObject> query = new AVQuery<>("MomentsComments");
+        LCQuery<LCObject> query = new LCQuery<>("MomentsComments");
         query.whereEqualTo("delete", false);
         query.whereEqualTo("moment", momentData.getMoment());
         query.include("user");
@@ -389,7 +389,7 @@ public class MomentDetailActivity extends BaseActivity {
         // Most-liked comments come first, and ties are broken by newest first.
         query.orderByDescending("likesNum");
         query.orderByDescending("createdAt");
-        query.findInBackground().subscribe(new LCObserver<List<AVObject>>() {
+        query.findInBackground().subscribe(new LCObserver<List<LCObject>>() {
             @Override
             public void onError(Throwable throwable) {
                 swipe.setRefreshing(false);
@@ -400,7 +400,7 @@ public class MomentDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(List<AVObject> avObjects) {
+            public void onNext(List<LCObject> avObjects) {
                 // The list is cleared only on success, so a failed refresh keeps the old comments
                 // on screen.
                 if (update) commentInfoList.clear();

@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import cn.leancloud.AVObject;
-import cn.leancloud.AVQuery;
+import cn.leancloud.LCObject;
+import cn.leancloud.LCQuery;
 
 import com.garronex.Data.MomentData;
 import com.garronex.Data.State;
@@ -121,7 +121,7 @@ public class MomentFragment extends Fragment {
     }
 
     private void getMomentData(boolean update) {
-        AVQuery<AVObject> query = MyUtil.getMomentQuery();
+        LCQuery<LCObject> query = MyUtil.getMomentQuery();
 
         if (cur_moments == 1) {
             query.whereEqualTo("user", userData.getUser());
@@ -138,7 +138,7 @@ public class MomentFragment extends Fragment {
         query.limit(limit);
         // A refresh starts at 0. Loading more continues after the moments already loaded.
         query.skip(update ? 0 : momentDataList.size());
-        query.findInBackground().subscribe(new LCObserver<List<AVObject>>() {
+        query.findInBackground().subscribe(new LCObserver<List<LCObject>>() {
             @Override
             public void onError(Throwable throwable) {
                 Util.showRedToast("获取数据失败");
@@ -147,7 +147,7 @@ public class MomentFragment extends Fragment {
             }
 
             @Override
-            public void onNext(List<AVObject> avObjects) {
+            public void onNext(List<LCObject> avObjects) {
                 // Cleared only on success, so a failed refresh leaves the previous list visible.
                 if (update) momentDataList.clear();
                 for (int i = 0; i < avObjects.size(); i++) {

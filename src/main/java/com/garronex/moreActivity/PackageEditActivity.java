@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.leancloud.AVFile;
-import cn.leancloud.AVObject;
-import cn.leancloud.AVUser;
+import cn.leancloud.LCFile;
+import cn.leancloud.LCObject;
+import cn.leancloud.LCUser;
 
 import com.bumptech.glide.Glide;
 import com.donkingliang.imageselector.utils.ImageSelector;
@@ -136,16 +136,16 @@ public class PackageEditActivity extends BaseActivity {
                 // Uploads only the first picked path. The picker is opened with setSingle(true),
                 // so it returns one image. A FileNotFoundException from building the file is
                 // caught below.
-                final AVFile file = AVFile.withAbsoluteLocalPath("packageImg", images.get(0));
+                final LCFile file = LCFile.withAbsoluteLocalPath("packageImg", images.get(0));
                 // The cover must upload first because its URL goes into CoverImg. The record must
                 // save next because its objectId becomes the package id.
                 file.saveInBackground()
-                        .subscribe(new Observer<AVFile>() {
+                        .subscribe(new Observer<LCFile>() {
                             public void onSubscribe(Disposable disposable) {
                             }
-                            public void onNext(AVFile imgFile) {
+                            public void onNext(LCFile imgFile) {
                                 String url = imgFile.getUrl();
-                                AVObject avObject = new AVObject("VoiceRecord");
+                                LCObject avObject = new LCObject("VoiceRecord");
                                 avObject.put("CoverImg", url);
                                 avObject.put("Name", name.getText().toString().trim());
                                 // A new record starts with zero read and collect counts and the
@@ -156,23 +156,23 @@ public class PackageEditActivity extends BaseActivity {
                                 avObject.put("TagId", "empty");
                                 // Requires a logged-in user. The same user object is the owner
                                 // here and gets its counter raised below.
-                                AVUser user = (AVUser) AVUser.getCurrentUser();
+                                LCUser user = (LCUser) LCUser.getCurrentUser();
                                 avObject.put("AppUserId", user);
                                 avObject.put("Introduction", introduce.getText().toString().trim());
                                 avObject.put("RecommendStatus", 0);
                                 avObject.put("VoiceRecordType", 0);
-                                avObject.saveInBackground().subscribe(new Observer<AVObject>() {
+                                avObject.saveInBackground().subscribe(new Observer<LCObject>() {
                                     public void onSubscribe(Disposable disposable) {
                                     }
-                                    public void onNext(AVObject recordObj) {
+                                    public void onNext(LCObject recordObj) {
                                         packageData.setPackageId(recordObj.getObjectId());
                                         // Adds 1 to the user's VoiceRecordCount, which reaches the
                                         // server only through the save that follows.
                                         user.increment("VoiceRecordCount", 1);
-                                        user.saveInBackground().subscribe(new Observer<AVObject>() {
+                                        user.saveInBackground().subscribe(new Observer<LCObject>() {
                                             public void onSubscribe(Disposable disposable) {
                                             }
-                                            public void onNext(AVObject object) {
+                                            public void onNext(LCObject object) {
 
                                                 Util.showGreenToast("保存成功:)");
                                                 // packageData is filled only at this point. Name and

@@ -95,7 +95,7 @@ public class SettingActivity extends BaseActivity {
 
                         // The "sendEmail" cloud function receives id and email. Any returned value
                         // counts as success, and an error shows its message.
-                        LCCloud.callRPCInBackground("sendEmail", param).subscribe(new LCObserver<String>(){
+                        LCCloud.<String>callRPCInBackground("sendEmail", param).subscribe(new LCObserver<String>(){
                             @Override
                             public void onNext(@NonNull String json) {
                                 Util.showGreenToast("提交成功，将在一个工作日内发送!");

@@ -20,7 +20,7 @@ import com.garronex.Data.State;
 import com.garronex.Data.UserData;
 import com.garronex.Tool.MyUtil;
 import com.garronex.Tool.PixelTool;
-import com.garronex.adapt.VoiceAdapt;
+import com.garronex.moreActivity.VoiceAdapt;
 import com.garronex.leancloud.LCObserver;
 import com.garronex.ui.GridDividerItemDecoration;
 import com.garronex.voice.R;

@@ -1,0 +1,121 @@
+package com.garronex.playback;
+
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.util.Log;
+
+/**
+ * Plays one voice at a time (a local file path or an http url). The mode picks a voice effect
+ * through PlaybackParams: 0 原声, 1 萝莉, 2 大叔, 3 惊悚, 4 搞怪, 5 空灵 (see MyVoiceAdapt).
+ */
+public class PlayerManager {
+    private static final String TAG = "PlayerManager";
+
+    private static volatile PlayerManager instance;
+
+    private MediaPlayer mediaPlayer;
+
+    private PlayerManager() {
+    }
+
+    public static PlayerManager getInstance() {
+        if (instance == null) {
+            synchronized (PlayerManager.class) {
+                if (instance == null) {
+                    instance = new PlayerManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void startPlayVoice(String path, int mode) {
+        startPlayVoice(path, mode, null);
+    }
+
+    /**
+     * Stops whatever plays now, then plays path with the mode's effect. onDone runs once the
+     * voice has played to its end, or at once when it cannot be played; it does not run when the
+     * voice is stopped by stopPlayVoice or by the next startPlayVoice.
+     */
+    public void startPlayVoice(String path, int mode, Runnable onDone) {
+        stopPlayVoice();
+        MediaPlayer player = new MediaPlayer();
+        mediaPlayer = player;
+        try {
+            player.setDataSource(path);
+            player.prepare();
+            player.setOnCompletionListener(mp -> {
+                if (mediaPlayer == mp) {
+                    mediaPlayer = null;
+                }
+                mp.release();
+                if (onDone != null) {
+                    onDone.run();
+                }
+            });
+            applyMode(player, mode);
+            player.start();
+        } catch (Exception e) {
+            Log.e(TAG, "play voice failed, path:" + path, e);
+            if (mediaPlayer == player) {
+                mediaPlayer = null;
+            }
+            player.release();
+            if (onDone != null) {
+                onDone.run();
+            }
+        }
+    }
+
+    public void stopPlayVoice() {
+        if (mediaPlayer != null) {
+            MediaPlayer player = mediaPlayer;
+            mediaPlayer = null;
+            try {
+                player.stop();
+            } catch (IllegalStateException e) {
+                Log.w(TAG, "stop voice failed", e);
+            }
+            player.release();
+        }
+    }
+
+    /**
+     * Mode 0 leaves the voice unchanged; the others set pitch and speed. A host that cannot
+     * change them plays the voice unchanged.
+     */
+    private void applyMode(MediaPlayer player, int mode) {
+        float pitch;
+        float speed;
+        switch (mode) {
+            case 1: // 萝莉
+                pitch = 1.6f;
+                speed = 1.1f;
+                break;
+            case 2: // 大叔
+                pitch = 0.7f;
+                speed = 0.95f;
+                break;
+            case 3: // 惊悚
+                pitch = 0.5f;
+                speed = 0.8f;
+                break;
+            case 4: // 搞怪
+                pitch = 1.8f;
+                speed = 1.4f;
+                break;
+            case 5: // 空灵
+                pitch = 1.25f;
+                speed = 0.85f;
+                break;
+            default: // 0 原声
+                return;
+        }
+        try {
+            player.setPlaybackParams(new PlaybackParams().setPitch(pitch).setSpeed(speed));
+        } catch (Exception e) {
+            Log.w(TAG, "set playback params failed, mode:" + mode, e);
+        }
+    }
+}

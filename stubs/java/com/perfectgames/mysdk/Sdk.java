@@ -1,0 +1,103 @@
+/*
+ * Stand-in for the perfectgames ad/statistics SDK facade that MyApplication.mSdk holds (a private
+ * SDK that is not served). Exit confirm, ICP page, personalised-ads switch, channel and ad
+ * settings; statistics and app-store calls only log, as there is no such service here.
+ */
+package com.perfectgames.mysdk;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.garronex.moreActivity.WebViewActivity;
+import com.garronex.voice.R;
+
+import java.util.Random;
+
+public class Sdk {
+
+    private static final String TAG = "Sdk";
+    private static final String PREFS_NAME = "sdk";
+    private static final String KEY_PERSONAL = "personal";
+
+    private final Context context;
+    private final Random random = new Random();
+
+    public Sdk(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    /** Back key on the home screen: asks before leaving; confirming finishes the activity. */
+    public void onBackKeyPress(Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setMessage("确定退出吗？")
+                .setPositiveButton("退出", (dialog, which) -> {
+                    dialog.dismiss();
+                    activity.finish();
+                })
+                .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
+                .show();
+    }
+
+    /** Opens the ICP filing page (icp_url setting) in the app's web page screen. */
+    public void goToIcp(Activity activity) {
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra("title", "ICP备案查询");
+        intent.putExtra("url", context.getString(R.string.icp_url));
+        activity.startActivity(intent);
+    }
+
+    /** Whether personalised recommendations are on (kept in SharedPreferences, on by default). */
+    public boolean getPersonal() {
+        return prefs().getBoolean(KEY_PERSONAL, true);
+    }
+
+    public void setPersonal(boolean personal) {
+        prefs().edit().putBoolean(KEY_PERSONAL, personal).apply();
+    }
+
+    /** The distribution channel (sdk_channel setting). */
+    public String getChannel() {
+        return context.getString(R.string.sdk_channel);
+    }
+
+    /** Whether ads are on (sdk_ad_open setting). */
+    public boolean isAdOpen() {
+        return context.getResources().getBoolean(R.bool.sdk_ad_open);
+    }
+
+    /** Statistics event: logged only. */
+    public void onEvent(Context context, String event, String label) {
+        Log.i(TAG, "onEvent " + event + ": " + label);
+    }
+
+    /** Would ask for an app-store rating after some uses; there is no store here, so it logs. */
+    public void showAppComment(Activity activity, int times) {
+        Log.i(TAG, "showAppComment " + times);
+    }
+
+    /** True about one time in n. */
+    public boolean isHitRate(int n) {
+        return random.nextInt(n) == 0;
+    }
+
+    /** Asks to confirm revoking the account; confirming runs the callback. */
+    public void showRevoke(Activity activity, Runnable onRevoke) {
+        new AlertDialog.Builder(activity)
+                .setTitle("注销账号")
+                .setMessage("注销后将清除本机的登录信息，确定注销吗？")
+                .setPositiveButton("注销", (dialog, which) -> {
+                    dialog.dismiss();
+                    onRevoke.run();
+                })
+                .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
+                .show();
+    }
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+}
