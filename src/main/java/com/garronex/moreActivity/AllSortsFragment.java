@@ -148,12 +148,15 @@ public class AllSortsFragment extends Fragment {
             @Override
             public void onNext(List<LCObject> objects) {
                 for(int i=0;i<objects.size();i++){
-                    // The package is built from each row's "info" JSON, and its object id is
-                    // stored at the same position in objIds.
+                    // The package is built from each row's "info" JSON; the row's object id is
+                    // set on it (MyUtil.onPackageClick opens it by that id) and stored at the same
+                    // position in objIds.
                     PackageData parentInfo = JSON.parseObject(objects.get(i).getJSONObject("info").toString(),PackageData.class);
+                    parentInfo.setObjectId(objects.get(i).getObjectId());
                     packageDataList.add(parentInfo);
                     objIds.add(objects.get(i).getObjectId());
                 }
+                adapt.notifyDataSetChanged();
             }
 
             @Override

@@ -4,6 +4,8 @@ import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.util.Log;
 
+import com.garronex.MyApplication;
+
 /**
  * Plays one voice at a time (a local file path or an http url). The mode picks a voice effect
  * through PlaybackParams: 0 原声, 1 萝莉, 2 大叔, 3 惊悚, 4 搞怪, 5 空灵 (see MyVoiceAdapt).
@@ -13,15 +15,18 @@ public class PlayerManager {
 
     private static volatile PlayerManager instance;
 
+    /** The application this manager was built for; a new application gets a new manager. */
+    private final Object owner = MyApplication.getContext();
+
     private MediaPlayer mediaPlayer;
 
     private PlayerManager() {
     }
 
     public static PlayerManager getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.owner != MyApplication.getContext()) {
             synchronized (PlayerManager.class) {
-                if (instance == null) {
+                if (instance == null || instance.owner != MyApplication.getContext()) {
                     instance = new PlayerManager();
                 }
             }

@@ -19,6 +19,9 @@ public class VofManager {
 
     private static volatile VofManager instance;
 
+    /** The application this manager was built for; a new application gets a new manager. */
+    private final Object owner = MyApplication.getContext();
+
     /**
      * The whole voice list is stored as one value under this key.
      */
@@ -36,9 +39,9 @@ public class VofManager {
     }
 
     public static VofManager getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.owner != MyApplication.getContext()) {
             synchronized (VofManager.class) {
-                if (instance == null) {
+                if (instance == null || instance.owner != MyApplication.getContext()) {
                     instance = new VofManager();
                 }
             }
