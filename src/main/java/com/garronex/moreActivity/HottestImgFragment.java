@@ -33,7 +33,10 @@ public class HottestImgFragment extends Fragment {
     private SwipeRefreshLayout swipe;
 
     public static Fragment newInstance(int index) {
-        Fragment fragment = new HottestImgFragment();
+        return withIndex(new HottestImgFragment(), index);
+    }
+
+    static Fragment withIndex(Fragment fragment, int index) {
         Bundle bundle = new Bundle();
         bundle.putInt("index", index);
         fragment.setArguments(bundle);
@@ -58,9 +61,14 @@ public class HottestImgFragment extends Fragment {
         return view;
     }
 
+    /** The key the rows are sorted by, largest first. */
+    protected String orderKey() {
+        return "likesNum";
+    }
+
     private void getAvatar() {
         LCQuery<LCObject> query = new LCQuery<>("Avatar");
-        query.orderByDescending("likesNum");
+        query.orderByDescending(orderKey());
         query.findInBackground().subscribe(new LCObserver<List<LCObject>>() {
             @Override
             public void onNext(@NonNull List<LCObject> list) {

@@ -16,11 +16,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.garronex.Data.State;
-import com.garronex.testutil.StandIn;
+import com.garronex.testutil.CloudTest;
 import com.garronex.voice.R;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.BeforeClass;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    @BeforeClass
-    public static void server() {
-        StandIn.start();
-    }
+public class MainActivityTest extends CloudTest {
 
     private static ActivityController<MainActivity> start() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();

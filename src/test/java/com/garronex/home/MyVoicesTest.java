@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garronex.Data.DramaData;
 import com.garronex.moreActivity.PreviewActivity;
 import com.garronex.moreActivity.RecordActivity;
-import com.garronex.testutil.StandIn;
+import com.garronex.testutil.CloudTest;
 import com.garronex.vof.VofInfo;
 import com.garronex.vof.VofManager;
 import com.garronex.voice.R;
@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.Before;
-import org.junit.BeforeClass;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,13 +42,8 @@ import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
-public class MyVoicesTest {
+public class MyVoicesTest extends CloudTest {
     private final List<MediaPlayer> players = new ArrayList<>();
-
-    @BeforeClass
-    public static void server() {
-        StandIn.start();
-    }
 
     @Before
     public void media() {

@@ -26,13 +26,14 @@ import com.garronex.moreActivity.AdviseActivity;
 import com.garronex.moreActivity.DelaySettingActivity;
 import com.garronex.moreActivity.SettingActivity;
 import com.garronex.moreActivity.WebViewActivity;
+import com.garronex.testutil.CloudTest;
 import com.garronex.testutil.StandIn;
 import com.garronex.voice.R;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import java.util.UUID;
-import org.junit.After;
-import org.junit.BeforeClass;
+
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,18 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
-public class SettingsTabTest {
-
-    @BeforeClass
-    public static void server() {
-        StandIn.start();
-    }
-
-    @After
-    public void logout() {
-        LCUser.logOut();
-        State.getInstance().syncLogin();
-    }
+public class SettingsTabTest extends CloudTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -18,11 +18,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.garronex.Data.State;
 import com.garronex.moreActivity.SearchActivity;
 import com.garronex.moreActivity.WebViewActivity;
-import com.garronex.testutil.StandIn;
+import com.garronex.testutil.CloudTest;
 import com.garronex.voice.R;
 import com.google.android.material.tabs.TabLayout;
 import org.junit.Before;
-import org.junit.BeforeClass;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
-public class TodayTabTest {
-
-    @BeforeClass
-    public static void server() {
-        StandIn.start();
-    }
+public class TodayTabTest extends CloudTest {
 
     @Before
     public void media() {

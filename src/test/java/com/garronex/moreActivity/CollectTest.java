@@ -10,14 +10,14 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garronex.home.MainActivity;
 import com.garronex.pof.PofManager;
-import com.garronex.testutil.StandIn;
+import com.garronex.testutil.CloudTest;
 import com.garronex.voice.R;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
-import org.junit.BeforeClass;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,13 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-public class CollectTest {
+public class CollectTest extends CloudTest {
     private final String sfx = UUID.randomUUID().toString().substring(0, 8);
-
-    @BeforeClass
-    public static void server() {
-        StandIn.start();
-    }
 
     /** From the package screen's collect button: names it, ticks the rows and saves. */
     private static MultiCollectActivity collect(PacketActivity p, String name, int... rows) {

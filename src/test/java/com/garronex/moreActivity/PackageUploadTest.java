@@ -13,14 +13,13 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import cn.leancloud.LCUser;
 import com.alibaba.fastjson.JSON;
 import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garronex.Data.PackageData;
-import com.garronex.Data.State;
 import com.garronex.home.MyVoicesTest;
+import com.garronex.testutil.CloudTest;
 import com.garronex.testutil.StandIn;
 import com.garronex.voice.R;
 import java.io.File;
@@ -28,8 +27,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.UUID;
-import org.junit.After;
-import org.junit.BeforeClass;
+
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,18 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class PackageUploadTest {
-    @BeforeClass
-    public static void server() {
-        StandIn.start();
-    }
-
-    @After
-    public void logout() {
-        LCUser.logOut();
-        State.getInstance().syncLogin();
-    }
-
+public class PackageUploadTest extends CloudTest {
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -14,8 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import cn.leancloud.LCUser;
 import com.garronex.Data.State;
+import com.garronex.testutil.CloudTest;
 import com.garronex.testutil.StandIn;
 import com.garronex.voice.R;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
-import org.junit.After;
-import org.junit.BeforeClass;
+
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-public class PackagesTest {
+public class PackagesTest extends CloudTest {
     private final String sfx = UUID.randomUUID().toString().substring(0, 8);
-
-    @BeforeClass
-    public static void server() {
-        StandIn.start();
-    }
-
-    @After
-    public void logout() {
-        LCUser.logOut();
-        State.getInstance().syncLogin();
-    }
 
     /** Seeds a published package named name with likes and the given voice names. */
     static String seed(String name, int likes, boolean lock, String... voices) {

@@ -20,20 +20,20 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.leancloud.LCObject;
 import cn.leancloud.LCUser;
-import com.alibaba.fastjson.JSONObject;
 import com.garronex.Data.MomentData;
 import com.garronex.Data.PackageData;
 import com.garronex.Data.State;
 import com.garronex.Data.UserData;
 import com.garronex.Tool.MyUtil;
 import com.garronex.mypage.WorkActivity;
+import com.garronex.testutil.CloudTest;
 import com.garronex.testutil.StandIn;
 import com.garronex.voice.R;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import java.time.Duration;
 import java.util.UUID;
-import org.junit.After;
-import org.junit.BeforeClass;
+
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,19 +43,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SocialTest {
+public class SocialTest extends CloudTest {
     private final String sfx = UUID.randomUUID().toString().substring(0, 8);
-
-    @BeforeClass
-    public static void server() {
-        StandIn.start();
-    }
-
-    @After
-    public void logout() {
-        LCUser.logOut();
-        State.getInstance().syncLogin();
-    }
 
     private static String ptr(String cls, String id) {
         return "{\"__type\":\"Pointer\",\"className\":\"" + cls + "\",\"objectId\":\"" + id + "\"}";

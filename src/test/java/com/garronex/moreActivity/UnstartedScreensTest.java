@@ -22,14 +22,15 @@ import com.alibaba.fastjson.JSON;
 import com.garronex.Data.State;
 import com.garronex.Data.UserData;
 import com.garronex.RankingChild.VoiceActorItemAdapt;
+import com.garronex.testutil.CloudTest;
 import com.garronex.testutil.StandIn;
 import com.garronex.voice.R;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import org.junit.After;
-import org.junit.BeforeClass;
+
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +40,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
-public class UnstartedScreensTest {
+public class UnstartedScreensTest extends CloudTest {
     private final String sfx = UUID.randomUUID().toString().substring(0, 8);
-
-    @BeforeClass
-    public static void server() {
-        StandIn.start();
-    }
-
-    @After
-    public void logout() {
-        LCUser.logOut();
-        State.getInstance().syncLogin();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
