@@ -4,10 +4,10 @@
 The real cloud cannot be reached, so this small server does the work locally: objects are kept in
 memory and in DIR/db.json, queries are evaluated, users have sessions, files are uploaded S3-style
 and served back, and the cloud function sendEmail writes its mail to DIR/outbox.jsonl.
-Spec: docs/leancloud-protocol.md. Usage: python3 server.py --port 18765 --data DIR
+Spec: ../shared/docs/leancloud-protocol.md. Usage: python3 server.py --port 18765 --data DIR
 (--port 0 picks a free port). Prints "READY <port>" once listening; exits when stdin reaches EOF.
 """
-import argparse, hashlib, json, mimetypes, operator, os, re, secrets, sys, threading, time
+import argparse, hashlib, json, mimetypes, os, re, secrets, sys, threading, time
 import urllib.parse
 from datetime import datetime, timezone
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -16,7 +16,6 @@ DB = {"classes": {}, "sessions": {}}
 LOCK = threading.RLock()
 DATA = "."
 LAST = [0]
-CMP = {"$gt": operator.gt, "$gte": operator.ge, "$lt": operator.lt, "$lte": operator.le}
 EMAIL = re.compile(r"^[^@\s]+@[^@\s]+\.[^@\s.]+$")
 
 class Err(Exception):
@@ -52,8 +51,6 @@ def clean(v):
         t = v.get("__type")
         if t in ("Pointer", "Object"):
             return {"__type": "Pointer", "className": v.get("className"), "objectId": v.get("objectId")}
-        if t == "File":
-            return {"__type": "Pointer", "className": "_File", "objectId": v.get("objectId") or v.get("id")}
         return {k: clean(x) for k, x in v.items()}
     return v
 
@@ -71,8 +68,6 @@ def norm(v):
             return v.get("iso")
         if t in ("Pointer", "Object"):
             return ("@", v.get("className"), v.get("objectId"))
-        if t == "File":
-            return ("@", "_File", v.get("objectId") or v.get("id"))
         return tuple(sorted((k, norm(x)) for k, x in v.items()))
     return v
 
@@ -90,11 +85,8 @@ def getp(o, key):
 def rx(pattern, options):
     if not isinstance(pattern, str):
         raise Err(400, 102, "$regex needs a string")
-    flags = 0
-    for ch in options or "":
-        flags |= {"i": re.I, "m": re.M, "s": re.S, "x": re.X}.get(ch, 0)
     try:
-        return re.compile(pattern, flags)
+        return re.compile(pattern, re.I if "i" in (options or "") else 0)
     except re.error as e:
         raise Err(400, 102, "Invalid regular expression %r: %s" % (pattern, e))
 
@@ -108,20 +100,11 @@ def check(w):
 def test(v, op, a, cond):
     if op == "$options":
         return True
-    if op in ("$eq", "$ne"):
-        return eq(v, a) == (op == "$eq")
+    if op == "$ne":
+        return not eq(v, a)
     if op == "$regex":
         r = rx(a, cond.get("$options"))
         return any(isinstance(s, str) and r.search(s) for s in (v if isinstance(v, list) else [v]))
-    if op in ("$in", "$nin"):
-        return any(eq(v, x) for x in a) == (op == "$in")
-    if op == "$exists":
-        return (v is not None) == bool(a)
-    if op in CMP:
-        try:
-            return v is not None and CMP[op](norm(v), norm(a))
-        except TypeError:
-            return False
     raise Err(400, 102, "Unsupported query operator " + op)
 
 def match(o, w):
@@ -130,8 +113,6 @@ def match(o, w):
     for k, c in w.items():
         if k == "$and":
             ok = all(match(o, x) for x in c)
-        elif k == "$or":
-            ok = any(match(o, x) for x in c)
         elif isinstance(c, dict) and any(x.startswith("$") for x in c):
             ok = all(test(getp(o, k), op, a, c) for op, a in c.items())
         else:
@@ -185,15 +166,12 @@ def apply_op(o, k, d):
         o[k] = int(r) if float(r).is_integer() else r
     elif n == "Delete":
         o.pop(k, None)
-    elif n == "Batch":
-        for x in d.get("ops", []):
-            apply_op(o, k, x)
     elif n in ("Add", "AddUnique", "Remove"):
         cur = list(cur) if isinstance(cur, list) else []
-        for x in map(clean, d.get("objects", [])):
+        for x in clean(d.get("objects", [])):
             if n == "Remove":
-                cur = [y for y in cur if norm(y) != norm(x)]
-            elif n == "Add" or all(norm(y) != norm(x) for y in cur):
+                cur = [y for y in cur if y != x]
+            elif n == "Add" or x not in cur:
                 cur.append(x)
         o[k] = cur
     else:
@@ -298,23 +276,15 @@ def objects(m, c, oid, q, body, sess):
     o["updatedAt"] = now()
     return 200, render(o) if fetch else {"objectId": oid, "updatedAt": o["updatedAt"]}
 
-def batch(save, body, sess, host):
-    out = {} if save else []
+def batch_save(body, sess, host):
+    """Runs each request; answers are keyed by object id."""
+    out = {}
     for r in body.get("requests", []):
         u = urllib.parse.urlsplit(r.get("path", ""))
         b = dict(r.get("body") or {})
         iid = b.pop("__internalId", None)
-        try:
-            _, res = api(r.get("method", "POST").upper(), u.path, qs(u.query), b, sess, host)
-        except Err as e:
-            if save:
-                raise
-            out.append({"error": {"code": e.code, "error": str(e)}})
-            continue
-        if save:
-            out[iid or res.get("objectId")] = res
-        else:
-            out.append({"success": res})
+        _, res = api(r.get("method", "POST").upper(), u.path, qs(u.query), b, sess, host)
+        out[iid or res.get("objectId")] = res
     return 200, out
 
 def file_token(b, host):
@@ -359,24 +329,20 @@ def api(m, path, q, body, sess, host):
     if not p:
         raise Err(404, 1, "Unknown path " + path)
     if p[0] == "users":
-        if m == "POST" and len(p) == 1:
-            return signup(body)
         p = ["classes", "_User"] + p[1:]
-    if p[0] == "files":
-        p = ["classes", "_File"] + p[1:]
     if p[0] == "classes" and len(p) in (2, 3):
         return objects(m, p[1], p[2] if len(p) == 3 else None, q, body, sess)
     if m != "POST":
         raise Err(404, 1, "Unknown path " + path)
     if p == ["login"]:
         return login(body)
-    if p[0] == "batch":
-        return batch(p[1:] == ["save"], body, sess, host)
+    if p == ["batch", "save"]:
+        return batch_save(body, sess, host)
     if p == ["fileTokens"]:
         return file_token(body, host)
     if p == ["fileCallback"]:
         return 200, {}
-    if p[0] in ("call", "functions") and len(p) == 2:
+    if p[0] == "call" and len(p) == 2:
         if p[1] == "sendEmail":
             return send_email(body, sess)
         raise Err(404, 1, "Cloud function %s not found." % p[1])
@@ -399,22 +365,11 @@ class Handler(BaseHTTPRequestHandler):
         self.end_headers()
         self.wfile.write(data)
 
-    def body(self):
-        if "chunked" not in self.headers.get("Transfer-Encoding", "").lower():
-            return self.rfile.read(int(self.headers.get("Content-Length") or 0))
-        out = b""
-        while True:
-            n = int(self.rfile.readline().split(b";")[0], 16)
-            out += self.rfile.read(n)
-            self.rfile.readline()
-            if n == 0:
-                return out
-
     def handle_any(self):
         u = urllib.parse.urlsplit(self.path)
         m = self.command
         try:
-            raw = self.body()
+            raw = self.rfile.read(int(self.headers.get("Content-Length") or 0))
             host = self.headers.get("Host") or "127.0.0.1:%d" % self.server.server_port
             if u.path.startswith(("/upload/", "/files/")):
                 with LOCK:

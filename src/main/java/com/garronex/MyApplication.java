@@ -69,23 +69,23 @@ public class MyApplication extends Application {
         LeanCloud.initialize(getString(R.string.leancloud_app_id), getString(R.string.leancloud_app_key), server);
     }
 
-    /** Interstitial ad: there is no ad network here, so nothing shows. */
+    /** Interstitial ad, through the SDK facade. */
     public void showInter(Activity activity, boolean isSplash) {
+        mSdk.showAd(activity, null);
     }
 
-    /** Banner ad: there is no ad network here, so the container stays empty. */
+    /** Banner ad shown in the given container, through the SDK facade. */
     public void loadBanner(Activity activity, RelativeLayout container) {
+        mSdk.showAd(activity, container);
     }
 
-    /** Feed ad: there is no ad network here, so the container stays empty. */
+    /** Feed ad shown in the given container, through the SDK facade. */
     public void loadFeed(Activity activity, RelativeLayout container) {
+        mSdk.showAd(activity, container);
     }
 
-    /**
-     * Rewarded video: there is no video to play here, so it counts as watched at once and the
-     * reward runs.
-     */
+    /** Rewarded video through the SDK facade; onReward runs once the video has been watched. */
     public void showVideo(Activity activity, String adId, Runnable onReward) {
-        onReward.run();
+        mSdk.showVideo(activity, adId, onReward);
     }
 }

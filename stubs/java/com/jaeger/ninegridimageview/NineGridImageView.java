@@ -21,16 +21,8 @@ public class NineGridImageView<T> extends ViewGroup {
     private final int gap;
     private NineGridImageViewAdapter<T> adapter;
 
-    public NineGridImageView(Context context) {
-        this(context, null);
-    }
-
     public NineGridImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public NineGridImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         gap = Math.round(4 * context.getResources().getDisplayMetrics().density);
     }
 
@@ -47,7 +39,8 @@ public class NineGridImageView<T> extends ViewGroup {
         setVisibility(VISIBLE);
         int count = Math.min(list.size(), MAX_SIZE);
         for (int i = 0; i < count; i++) {
-            ImageView imageView = adapter.generateImageView(getContext());
+            ImageView imageView = new ImageView(getContext());
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             addView(imageView);
             adapter.onDisplayImage(getContext(), imageView, list.get(i));
         }

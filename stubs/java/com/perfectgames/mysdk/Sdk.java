@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.garronex.moreActivity.WebViewActivity;
 import com.garronex.voice.R;
@@ -95,6 +96,19 @@ public class Sdk {
                 })
                 .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
                 .show();
+    }
+
+    /** Interstitial, banner and feed ads: there is no ad network here, so nothing shows. */
+    public void showAd(Activity activity, ViewGroup container) {
+        Log.i(TAG, "no ad network: nothing to show");
+    }
+
+    /**
+     * Rewarded video: there is no video to play here, so it counts as watched at once and the
+     * reward runs.
+     */
+    public void showVideo(Activity activity, String adId, Runnable onReward) {
+        onReward.run();
     }
 
     private SharedPreferences prefs() {

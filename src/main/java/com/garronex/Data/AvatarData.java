@@ -11,12 +11,4 @@ public class AvatarData {
     public AvatarData(LCObject avatar) {
         this.avatar = avatar;
     }
-
-    public LCObject getAvatar() {
-        return avatar;
-    }
-
-    public String getObjectId() {
-        return avatar.getObjectId();
-    }
 }

@@ -12,26 +12,16 @@ import java.util.Date;
  * likesNum, delete, moment / package}. Built with the setters, then saved.
  */
 public class CommentInfo {
-    public static final int TYPE_MOMENT = 1;
-    public static final int TYPE_PACKAGE = 2;
-
     private final LCObject comment;
-    private final int type;
 
     /** A new comment of the given type. */
     public CommentInfo(int type) {
-        this.type = type;
-        comment = new LCObject(type == TYPE_MOMENT ? "MomentsComments" : "PackagesComments");
+        comment = new LCObject(type == 1 ? "MomentsComments" : "PackagesComments");
     }
 
-    /** Wraps a loaded comment row. */
+    /** Wraps a loaded comment row; the row itself tells its class, so the type is not kept. */
     public CommentInfo(LCObject comment, int type) {
         this.comment = comment;
-        this.type = type;
-    }
-
-    public int getType() {
-        return type;
     }
 
     public CommentInfo setPackage(LCObject packageObject) {

@@ -90,10 +90,9 @@ public class MomentData implements Parcelable {
         return moment.get("voiceInfo") == null ? null : moment.getJSONObject("voiceInfo");
     }
 
-    /** The voice length as "mm:ss". */
+    /** The voice length as "mm:ss" (callers check that there is a voice). */
     public String getVoiceTimeString() {
-        JSONObject voiceInfo = getVoiceInfo();
-        return voiceInfo == null ? "" : TimeUtil.millisToRecordingTime(voiceInfo.getLongValue("voiceTime"));
+        return TimeUtil.millisToRecordingTime(getVoiceInfo().getLongValue("voiceTime"));
     }
 
     public int getLikesNum() {

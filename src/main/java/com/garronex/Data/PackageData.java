@@ -22,7 +22,6 @@ import java.util.Map;
 public class PackageData implements Serializable {
     private static final long serialVersionUID = 1L;
     public static final String CLASS_NAME = "Packages";
-    public static final int STATUS_DRAFT = 0;
     public static final int STATUS_REVIEW = 2;
     public static final int STATUS_PUBLISHED = 3;
 
@@ -37,13 +36,11 @@ public class PackageData implements Serializable {
     private String packageThumb;
     private String userId;
     private int likesNum;
-    private int commentsNum;
     private int listenNum;
     private int status;
     private boolean lock;
     private ArrayList<String> tags = new ArrayList<>();
     private ArrayList<HashMap<String, Object>> voices = new ArrayList<>();
-    private Date recentEditDate;
 
     private transient LCObject packageObject;
     private transient LCUser user;
@@ -60,22 +57,15 @@ public class PackageData implements Serializable {
     public PackageData(LCObject object) {
         packageObject = object;
         objectId = object.getObjectId();
-        packageId = object.getString("packageId");
         packageName = object.getString("packageName");
         packageIntroduce = object.getString("packageIntroduce");
         packageImg = object.getString("packageImg");
         packageThumb = object.getString("packageThumb");
         userId = object.getString("userId");
         likesNum = object.getInt("likesNum");
-        commentsNum = object.getInt("commentsNum");
         listenNum = object.getInt("listenNum");
         status = object.getInt("status");
         lock = object.getBoolean("lock");
-        recentEditDate = object.getDate("recentEditDate");
-        List<?> tagList = object.getList("tags");
-        if (tagList != null) {
-            for (Object tag : tagList) tags.add(String.valueOf(tag));
-        }
         List<?> voiceList = object.getList("voices");
         if (voiceList != null) {
             for (Object voice : voiceList) {
@@ -102,11 +92,8 @@ public class PackageData implements Serializable {
         return packageObject;
     }
 
-    /** The owner (with its data when the query included "user"). */
+    /** The owner (with its data when the query included "user"; else a pointer from userId). */
     public LCUser getUser() {
-        if (user == null && packageObject != null && packageObject.get("user") instanceof LCUser) {
-            user = (LCUser) packageObject.get("user");
-        }
         if (user == null && userId != null) {
             user = new LCUser();
             user.setObjectId(userId);
@@ -125,16 +112,10 @@ public class PackageData implements Serializable {
      */
     public void saveRecord() {
         LCObject object = getPackage();
-        LCUser current = LCUser.getCurrentUser();
-        if (current != null) {
-            object.put("user", current);
-            userId = current.getObjectId();
-            object.put("userId", userId);
-        }
-        object.put("status", status);
+        object.put("user", LCUser.getCurrentUser());
         object.put("lock", lock);
         object.put("likesNum", likesNum);
-        object.put("commentsNum", commentsNum);
+        object.put("commentsNum", 0);
         object.put("listenNum", listenNum);
         object.put("voices", voices);
         object.saveInBackground().subscribe(new LCObserver<LCObject>() {
@@ -147,7 +128,6 @@ public class PackageData implements Serializable {
 
     /** Writes the chosen tags onto the VoiceRecord row this package was made from. */
     public void updateTags() {
-        if (packageId == null) return;
         LCObject record = LCObject.createWithoutData("VoiceRecord", packageId);
         record.put("TagId", String.join(",", tags));
         record.saveInBackground().subscribe(new LCObserver<LCObject>() {
@@ -157,9 +137,8 @@ public class PackageData implements Serializable {
         });
     }
 
-    /** Adds n to the comment count, on the row too (saved by the next {@link #save}). */
+    /** Adds n to the row's comment count (saved by the next {@link #save}). */
     public PackageData updateCommentsNum(int n) {
-        commentsNum += n;
         getPackage().increment("commentsNum", n);
         return this;
     }
@@ -199,10 +178,6 @@ public class PackageData implements Serializable {
 
     public void setObjectId(String objectId) {
         this.objectId = objectId;
-    }
-
-    public String getPackageId() {
-        return packageId;
     }
 
     public void setPackageId(String packageId) {
@@ -257,10 +232,6 @@ public class PackageData implements Serializable {
         setPackageThumb(url);
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
         putField("userId", userId);
@@ -272,18 +243,6 @@ public class PackageData implements Serializable {
 
     public void setLikesNum(int likesNum) {
         this.likesNum = likesNum;
-    }
-
-    public int getCommentsNum() {
-        return commentsNum;
-    }
-
-    public void setCommentsNum(int commentsNum) {
-        this.commentsNum = commentsNum;
-    }
-
-    public int getListenNum() {
-        return listenNum;
     }
 
     public void setListenNum(int listenNum) {
@@ -309,21 +268,12 @@ public class PackageData implements Serializable {
         putField("lock", lock);
     }
 
-    public List<String> getTags() {
-        return tags;
-    }
-
     public void setTags(List<String> tags) {
         this.tags = new ArrayList<>(tags);
         putField("tags", this.tags);
     }
 
-    public Date getRecentEditDate() {
-        return recentEditDate;
-    }
-
     public void setRecentEditDate(Date recentEditDate) {
-        this.recentEditDate = recentEditDate;
         putField("recentEditDate", recentEditDate);
     }
 }

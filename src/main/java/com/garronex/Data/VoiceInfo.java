@@ -38,10 +38,6 @@ public class VoiceInfo {
         this.voiceName = voiceName;
     }
 
-    public int getVoiceTime() {
-        return voiceTime;
-    }
-
     public void setVoiceTime(int voiceTime) {
         this.voiceTime = voiceTime;
     }

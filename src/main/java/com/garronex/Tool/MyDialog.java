@@ -43,10 +43,7 @@ public class MyDialog extends Dialog {
             if (backListener != null) backListener.onClick();
             else dismiss();
         });
-        determine.setOnClickListener(v -> {
-            if (determineListener != null) determineListener.onClick();
-            else dismiss();
-        });
+        determine.setOnClickListener(v -> determineListener.onClick());
     }
 
     public MyDialog setTitleText(String text) {

@@ -61,12 +61,11 @@ public class MyUtil {
         return query;
     }
 
-    /** Moments, newest first, with their author and the author's avatar. */
+    /** Moments with their author and the author's avatar. No order is set. */
     public static LCQuery<LCObject> getMomentQuery() {
         LCQuery<LCObject> query = new LCQuery<>("Moments");
         query.include("user");
         query.include("user.userImg");
-        query.orderByDescending("createdAt");
         return query;
     }
 
@@ -87,15 +86,11 @@ public class MyUtil {
     }
 
     /** True when logged in; otherwise asks the user to log in first and returns false. */
-    public static boolean showLoginDialog(Activity activity, String action) {
-        return checkLogin(activity, action);
-    }
-
-    private static boolean checkLogin(Context context, String action) {
+    public static boolean showLoginDialog(Context context, String action) {
         if (State.getInstance().isLogin) return true;
         MyDialog dialog = new MyDialog(context);
         dialog.setTitleText("请先登录")
-                .setContentText(action == null || action.isEmpty() ? "登录后才能使用这个功能" : "登录后才能" + action)
+                .setContentText(action.isEmpty() ? "登录后才能使用这个功能" : "登录后才能" + action)
                 .setDetermineText("知道了")
                 .setBackOnClickListener(dialog::dismiss)
                 .setDetermineOnClickListener(dialog::dismiss);
@@ -150,7 +145,7 @@ public class MyUtil {
         countView.setText(String.valueOf(momentData.getLikesNum()));
         showLike(likeView, State.getInstance().getKey(momentData.getObjectId()), false);
         likeView.setOnClickListener(v -> {
-            if (!checkLogin(context, "点赞")) return;
+            if (!showLoginDialog(context, "点赞")) return;
             String id = momentData.getObjectId();
             boolean liked = State.getInstance().getKey(id);
             int count = momentData.getLikesNum() + (liked ? -1 : 1);
@@ -179,7 +174,7 @@ public class MyUtil {
         countView.setText(String.valueOf(packageData.getLikesNum()));
         showLike(likeView, State.getInstance().getKey(packageData.getObjectId()), true);
         likeView.setOnClickListener(v -> {
-            if (!checkLogin(context, "点赞")) return;
+            if (!showLoginDialog(context, "点赞")) return;
             String id = packageData.getObjectId();
             boolean liked = State.getInstance().getKey(id);
             int before = packageData.getLikesNum();
@@ -234,7 +229,7 @@ public class MyUtil {
             return;
         }
         showFollow(button, false);
-        if (State.getInstance().isLogin && current != null) {
+        if (current != null) {
             followQuery(current, followee).countInBackground().subscribe(new LCObserver<Integer>() {
                 @Override
                 public void onNext(Integer count) {
@@ -243,7 +238,7 @@ public class MyUtil {
             });
         }
         button.setOnClickListener(v -> {
-            if (!checkLogin(context, "关注")) return;
+            if (!showLoginDialog(context, "关注")) return;
             LCUser user = LCUser.getCurrentUser();
             button.setEnabled(false);
             if (Boolean.TRUE.equals(button.getTag())) {

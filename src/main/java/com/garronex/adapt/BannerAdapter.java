@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -15,16 +14,10 @@ import com.garronex.moreActivity.WebViewActivity;
 import com.garronex.voice.R;
 
 /**
- * The Today tab's banner rows, built from local resources. A tap opens the row's page in
- * WebViewActivity with extras "title" and "url".
+ * The Today tab's banner: one row from local resources (image in banner_item). A tap opens the
+ * help page in WebViewActivity with extras "title" and "url".
  */
 public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.ItemViewHolder> {
-
-    /** Row texts, page titles, page urls and images, one entry per banner row. */
-    static final String[] TITLES = {"新手必看：语音包使用教程"};
-    static final String[] PAGE_TITLES = {"使用教程"};
-    static final String[] URLS = {"https://voice-help.example/voice/help/v2/index.html"};
-    static final int[] IMAGES = {R.drawable.ic_voice};
 
     private Activity context;
 
@@ -41,28 +34,25 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.ItemViewHo
 
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
-        holder.img.setImageResource(IMAGES[position]);
-        holder.title.setText(TITLES[position]);
+        holder.title.setText("新手必看：语音包使用教程");
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(context, WebViewActivity.class);
-            intent.putExtra("title", PAGE_TITLES[position]);
-            intent.putExtra("url", URLS[position]);
+            intent.putExtra("title", "使用教程");
+            intent.putExtra("url", "https://voice-help.example/voice/help/v2/index.html");
             context.startActivity(intent);
         });
     }
 
     @Override
     public int getItemCount() {
-        return TITLES.length;
+        return 1;
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
-        ImageView img;
         TextView title;
 
         ItemViewHolder(@NonNull View itemView) {
             super(itemView);
-            img = itemView.findViewById(R.id.banner_img);
             title = itemView.findViewById(R.id.banner_title);
         }
     }

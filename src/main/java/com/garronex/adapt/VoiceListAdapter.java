@@ -62,9 +62,7 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.Item
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
         VoiceInfo voiceInfo = voiceInfoList.get(position);
         holder.name.setText(voiceInfo.getVoiceName());
-        Object voiceTime = voiceInfo.getVoiceInfo().get("voiceTime");
-        holder.time.setText(voiceTime instanceof Number
-                ? TimeUtil.millisToRecordingTime(((Number) voiceTime).longValue()) : "");
+        holder.time.setText(TimeUtil.millisToRecordingTime((Integer) voiceInfo.getVoiceInfo().get("voiceTime")));
         holder.play.setImageResource(position == playingPosition ? R.drawable.rings_btn_pause : R.drawable.rings_btn_play);
 
         holder.check.setVisibility(checkable ? View.VISIBLE : View.GONE);
@@ -96,7 +94,6 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.Item
             notifyItemChanged(last);
         }
         if (last == position) {
-            holder.play.setImageResource(R.drawable.rings_btn_play);
             return;
         }
         playingPosition = position;
@@ -104,7 +101,6 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.Item
         PlayerManager.getInstance().startPlayVoice(voiceInfoList.get(position).getVoiceUrl(), 0, () -> {
             if (playingPosition == position) {
                 playingPosition = -1;
-                holder.play.setImageResource(R.drawable.rings_btn_play);
                 notifyItemChanged(position);
             }
         });

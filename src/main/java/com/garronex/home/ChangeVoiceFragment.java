@@ -72,9 +72,6 @@ public class ChangeVoiceFragment extends Fragment {
     }
 
     private void refresh() {
-        if (adapt == null) {
-            return;
-        }
         vofItemInfoList.clear();
         vofItemInfoList.addAll(VofItemInfo.generateVofItemInfos(VofManager.getInstance().getVoiceFileList()));
         adapt.notifyDataSetChanged();

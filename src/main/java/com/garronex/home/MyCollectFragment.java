@@ -67,7 +67,7 @@ public class MyCollectFragment extends BaseFragment {
      * Plays voices[index], then the next one when it ends.
      */
     private void playAll(List<JSONObject> voices, int index) {
-        if (voices == null || index >= voices.size()) {
+        if (index >= voices.size()) {
             return;
         }
         PlayerManager.getInstance().startPlayVoice(voices.get(index).optString("voiceUrl"), 0,

@@ -33,17 +33,17 @@ public class PacketActivity extends BaseActivity {
     private static final int[][] DURATIONS = {PacketListAdapter.DURATION1, PacketListAdapter.DURATION2, PacketListAdapter.DURATION3};
 
     /** Each packet has five lines; column c owns indexes 5c to 5c+4. */
-    static final int LINES = 5;
+    private static final int LINES = 5;
 
     /** PACKETS row and column of the packet shown. */
-    int row;
-    int column;
+    private int row;
+    private int column;
 
     /** The player of the clip now playing, or null. */
     MediaPlayer player;
 
     /** Line (0..4) now playing, or -1. */
-    int playingLine = -1;
+    private int playingLine = -1;
 
     private LineAdapter adapter;
 
@@ -90,37 +90,36 @@ public class PacketActivity extends BaseActivity {
     }
 
     /** Text of line i (0..4) of this packet. */
-    String getLineText(int i) {
+    private String getLineText(int i) {
         return VOICES[row][LINES * column + i];
     }
 
     /** Length of line i (0..4) in milliseconds. */
-    int getLineDuration(int i) {
+    private int getLineDuration(int i) {
         return DURATIONS[row][LINES * column + i];
     }
 
-    /** Resource id of line i's clip, e.g. R.raw.girl1_1 for the first line of girl1; 0 if missing. */
-    int getClipId(int i) {
+    /** Resource id of line i's clip, e.g. R.raw.girl1_1 for the first line of girl1. */
+    private int getClipId(int i) {
         String name = PacketListAdapter.PACKETS[row][column][1] + "_" + (i + 1);
         return getResources().getIdentifier(name, "raw", getPackageName());
     }
 
     /** Length shown for a line, e.g. 2015 ms -> "约2秒". */
-    static String formatDuration(int ms) {
+    private static String formatDuration(int ms) {
         return "约" + Math.max(1, Math.round(ms / 1000f)) + "秒";
     }
 
     /**
      * Plays line i, stopping any clip already playing. A tap on the line that is playing stops it.
      */
-    void playLine(int i) {
+    private void playLine(int i) {
         boolean same = i == playingLine;
         stopPlay();
         if (same)
             return;
 
-        int resId = getClipId(i);
-        player = resId == 0 ? null : MediaPlayer.create(this, resId);
+        player = MediaPlayer.create(this, getClipId(i));
         if (player == null) {
             Util.showRedToast("播放失败");
             return;
@@ -132,7 +131,7 @@ public class PacketActivity extends BaseActivity {
     }
 
     /** Releases the current player, if any. */
-    void stopPlay() {
+    private void stopPlay() {
         if (player != null) {
             player.release();
             player = null;

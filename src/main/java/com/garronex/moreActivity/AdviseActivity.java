@@ -1,11 +1,9 @@
 package com.garronex.moreActivity;
 
+import android.app.Activity;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
-
-import androidx.annotation.NonNull;
 
 import cn.leancloud.LCObject;
 import cn.leancloud.LCUser;
@@ -23,7 +21,6 @@ public class AdviseActivity extends BaseActivity {
 
     private EditText content;
     private EditText contact;
-    private Button submit;
 
     @Override
     protected int getLayout() {
@@ -39,8 +36,7 @@ public class AdviseActivity extends BaseActivity {
 
         content = findViewById(R.id.advise_content);
         contact = findViewById(R.id.advise_contact);
-        submit = findViewById(R.id.advise_submit);
-        submit.setOnClickListener(v -> submit());
+        findViewById(R.id.advise_submit).setOnClickListener(v -> submit());
     }
 
     private void submit() {
@@ -53,22 +49,26 @@ public class AdviseActivity extends BaseActivity {
         LCObject advise = new LCObject("Advise");
         advise.put("content", text);
         advise.put("contact", contact.getText().toString().trim());
+        save(this, advise, "提交成功，感谢您的反馈");
+    }
+
+    /**
+     * Saves row with the user when logged in; on success toasts ok and closes activity, on error
+     * toasts the error and keeps the screen as it is. ComplaintActivity saves its rows here too.
+     */
+    static void save(Activity activity, LCObject row, String ok) {
         LCUser user = LCUser.getCurrentUser();
         if (user != null)
-            advise.put("user", user);
-
-        // The button stays off while the save runs, so one tap saves one row.
-        submit.setEnabled(false);
-        advise.saveInBackground().subscribe(new LCObserver<LCObject>() {
+            row.put("user", user);
+        row.saveInBackground().subscribe(new LCObserver<LCObject>() {
             @Override
-            public void onNext(@NonNull LCObject object) {
-                Util.showGreenToast("提交成功，感谢您的反馈");
-                finish();
+            public void onNext(LCObject object) {
+                Util.showGreenToast(ok);
+                activity.finish();
             }
 
             @Override
-            public void onError(@NonNull Throwable throwable) {
-                submit.setEnabled(true);
+            public void onError(Throwable throwable) {
                 Util.showRedToast("提交失败:" + throwable.getMessage());
             }
         });

@@ -32,15 +32,9 @@ public class HottestImgFragment extends Fragment {
     private PortraitItemAdapt adapt;
     private SwipeRefreshLayout swipe;
 
+    /** index (the tab position) is not needed by the list. */
     public static Fragment newInstance(int index) {
-        return withIndex(new HottestImgFragment(), index);
-    }
-
-    static Fragment withIndex(Fragment fragment, int index) {
-        Bundle bundle = new Bundle();
-        bundle.putInt("index", index);
-        fragment.setArguments(bundle);
-        return fragment;
+        return new HottestImgFragment();
     }
 
     @Nullable

@@ -60,10 +60,6 @@ public class MultiCollectActivity extends BaseActivity {
 
     private void save() {
         String name = nameEdit.getText().toString().trim();
-        if (name.isEmpty()) {
-            Util.showYellowToast("请输入收藏名称");
-            return;
-        }
         List<VoiceInfo> checkedVoices = adapter.getCheckedVoices();
         if (checkedVoices.isEmpty()) {
             Util.showYellowToast("请选择要收藏的语音");
@@ -80,11 +76,5 @@ public class MultiCollectActivity extends BaseActivity {
         }
         Util.showGreenToast("已收藏" + list.size() + "条到「" + name + "」");
         finish();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        adapter.onDestroy();
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 public class NewestImgFragment extends HottestImgFragment {
 
     public static Fragment newInstance(int index) {
-        return withIndex(new NewestImgFragment(), index);
+        return new NewestImgFragment();
     }
 
     @Override

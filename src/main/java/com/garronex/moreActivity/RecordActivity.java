@@ -137,14 +137,11 @@ public class RecordActivity extends BaseActivity {
     }
 
     private boolean hasSentences() {
-        return sentences != null && sentences.size() > 0;
+        return sentences != null;
     }
 
     private void showLine() {
         if (hasSentences()) {
-            if (index < 0 || index >= sentences.size()) {
-                index = 0;
-            }
             text.setText(sentences.get(index));
             indexText.setText((index + 1) + "/" + sentences.size());
         } else if (packageData != null) {

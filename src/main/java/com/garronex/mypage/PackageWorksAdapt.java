@@ -56,7 +56,7 @@ public class PackageWorksAdapt extends RecyclerView.Adapter<PackageWorksAdapt.It
 
     @Override
     public int getItemCount() {
-        return packageDataList == null ? 0 : packageDataList.size();
+        return packageDataList.size();
     }
 
     /**

@@ -79,11 +79,9 @@ public class WorkActivity extends BaseActivity {
     }
 
     /**
-     * Saves the new status of a package; on success the package leaves the list, on error its
-     * old status is put back.
+     * Saves the new status of a package; on success the package leaves the list.
      */
     private void review(PackageData packageData, int status) {
-        int oldStatus = packageData.getStatus();
         packageData.setStatus(status).save(new LCObserver<LCObject>() {
             @Override
             public void onNext(@NonNull LCObject object) {
@@ -94,7 +92,6 @@ public class WorkActivity extends BaseActivity {
 
             @Override
             public void onError(@NonNull Throwable throwable) {
-                packageData.setStatus(oldStatus);
                 Util.showRedToast("操作失败:" + throwable.getMessage());
             }
         });

@@ -75,14 +75,9 @@ public class PlayerManager {
 
     public void stopPlayVoice() {
         if (mediaPlayer != null) {
-            MediaPlayer player = mediaPlayer;
+            mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
-            try {
-                player.stop();
-            } catch (IllegalStateException e) {
-                Log.w(TAG, "stop voice failed", e);
-            }
-            player.release();
         }
     }
 

@@ -39,13 +39,11 @@ public class CommonLoadMoreView extends LinearLayout implements SwipeRecyclerVie
 
     @Override
     public void onLoading() {
-        setOnClickListener(null);
         textView.setText("正在加载...");
     }
 
     @Override
     public void onLoadFinish(boolean dataEmpty, boolean hasMore) {
-        setOnClickListener(null);
         if (hasMore) {
             textView.setText("");
         } else if (dataEmpty) {
@@ -55,18 +53,13 @@ public class CommonLoadMoreView extends LinearLayout implements SwipeRecyclerVie
         }
     }
 
+    /** Not called: the lists load more automatically. */
     @Override
     public void onWaitToLoadMore(SwipeRecyclerView.LoadMoreListener loadMoreListener) {
-        textView.setText("点击加载更多");
-        setOnClickListener(v -> {
-            onLoading();
-            loadMoreListener.onLoadMore();
-        });
     }
 
     @Override
     public void onLoadError(int errorCode, String errorMessage) {
-        setOnClickListener(null);
         textView.setText(errorMessage);
     }
 }

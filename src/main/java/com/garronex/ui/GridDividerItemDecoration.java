@@ -10,18 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Even spacing for a GridLayoutManager: horizontalSpace between columns, verticalSpace between
- * rows, and (with includeEdge) the same space around the outer edges.
+ * rows, and the same space around the outer edges (the one caller passes includeEdge = true).
  */
 public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int horizontalSpace;
     private final int verticalSpace;
-    private final boolean includeEdge;
 
     public GridDividerItemDecoration(Context context, int horizontalSpace, int verticalSpace, boolean includeEdge) {
         this.horizontalSpace = horizontalSpace;
         this.verticalSpace = verticalSpace;
-        this.includeEdge = includeEdge;
     }
 
     @Override
@@ -31,15 +29,9 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager manager = parent.getLayoutManager();
         int spanCount = manager instanceof GridLayoutManager ? ((GridLayoutManager) manager).getSpanCount() : 1;
         int column = position % spanCount;
-        if (includeEdge) {
-            outRect.left = horizontalSpace - column * horizontalSpace / spanCount;
-            outRect.right = (column + 1) * horizontalSpace / spanCount;
-            if (position < spanCount) outRect.top = verticalSpace;
-            outRect.bottom = verticalSpace;
-        } else {
-            outRect.left = column * horizontalSpace / spanCount;
-            outRect.right = horizontalSpace - (column + 1) * horizontalSpace / spanCount;
-            if (position >= spanCount) outRect.top = verticalSpace;
-        }
+        outRect.left = horizontalSpace - column * horizontalSpace / spanCount;
+        outRect.right = (column + 1) * horizontalSpace / spanCount;
+        if (position < spanCount) outRect.top = verticalSpace;
+        outRect.bottom = verticalSpace;
     }
 }

@@ -8,42 +8,19 @@ import java.util.List;
  */
 public class VofItemInfo extends VofInfo {
 
-    public VofItemInfo() {
-        super();
-    }
-
     public VofItemInfo(String name, String path, long duration, int mode) {
         super(name, path, duration, mode);
     }
 
     /**
-     * A null input gives an empty list, and the output keeps the input order, so an item's
-     * position is also its index in VofManager's list.
+     * Copies, in the input order, so an item's position is also its index in VofManager's list;
+     * renaming an item does not rename the stored info.
      */
     public static List<VofItemInfo> generateVofItemInfos(List<VofInfo> vofInfos) {
         List<VofItemInfo> vofItemInfos = new ArrayList<>();
-        if (vofInfos != null) {
-            for (int i = 0; i < vofInfos.size(); i++) {
-                vofItemInfos.add(VofItemInfo.getVofItemInfo(vofInfos.get(i)));
-            }
+        for (VofInfo info : vofInfos) {
+            vofItemInfos.add(new VofItemInfo(info.name, info.path, info.duration, info.mode));
         }
         return vofItemInfos;
-    }
-
-    /**
-     * A copy: renaming the item does not rename the stored info.
-     */
-    public static VofItemInfo getVofItemInfo(VofInfo info) {
-        return new VofItemInfo(info.name, info.path, info.duration, info.mode);
-    }
-
-    @Override
-    public String toString() {
-        return "VofItemInfo{" +
-                "name='" + name + '\'' +
-                ", path='" + path + '\'' +
-                ", duration=" + duration +
-                ", mode=" + mode +
-                '}';
     }
 }

@@ -78,23 +78,13 @@ public class VofManager {
     }
 
     /**
-     * Removes the entry at index and deletes its recorded file. An out-of-range index is only
-     * logged, and storage is left unchanged.
+     * Removes the entry at index and deletes its recorded file.
      */
     public void deleteVoiceFile(int index) {
         List<VofInfo> list = getVoiceFileList();
-        if (index < 0 || index >= list.size()) {
-            Log.d(TAG, "delete voice file failed, index out of range. index:" + index);
-            return;
-        }
         VofInfo info = list.remove(index);
         KVStorage.put(STORE_KEY_VOICE_INFOS, list);
-        if (info.path != null) {
-            File file = new File(info.path);
-            if (file.exists() && !file.delete()) {
-                Log.d(TAG, "delete voice file failed, path:" + info.path);
-            }
-        }
+        new File(info.path).delete();
     }
 
     /**

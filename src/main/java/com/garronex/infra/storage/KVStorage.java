@@ -26,8 +26,8 @@ import org.json.JSONObject;
 /**
  * Small key-value store for lists of plain objects (public fields, e.g. PofInfo, VofInfo). Values
  * are kept in memory and written as JSON to the SharedPreferences file "kv", each as
- * {"list", "class" (element class), "json"}, so they survive a restart. org.json.JSONObject items
- * are written as their own JSON text.
+ * {"class" (element class), "json"}, so they survive a restart. org.json.JSONObject items are
+ * written as their own JSON text.
  */
 public class KVStorage {
 
@@ -60,7 +60,7 @@ public class KVStorage {
         if (value == null) {
             editor.remove(key);
         } else {
-            editor.putString(key, encode(value));
+            editor.putString(key, encode((List<?>) value));
         }
         editor.commit();
     }
@@ -77,39 +77,30 @@ public class KVStorage {
         return MyApplication.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    private static String encode(Object value) {
-        JsonObject record = new JsonObject();
-        Class<?> type = value.getClass();
-        boolean isList = value instanceof List;
-        if (isList) {
-            type = null;
-            for (Object item : (List<?>) value) {
-                if (item != null) {
-                    type = item.getClass();
-                    break;
-                }
+    /** The class is null when the list holds no item (it then reads back as an empty list). */
+    private static String encode(List<?> list) {
+        String type = null;
+        for (Object item : list) {
+            if (item != null) {
+                type = item.getClass().getName();
+                break;
             }
         }
-        record.addProperty("list", isList);
-        record.addProperty("class", type == null ? null : type.getName());
-        record.addProperty("json", type == null ? "[]" : GSON.toJson(value));
+        JsonObject record = new JsonObject();
+        record.addProperty("class", type);
+        record.addProperty("json", GSON.toJson(list));
         return record.toString();
     }
 
     private static Object decode(String stored) {
         if (stored == null) return null;
         JsonObject record = JsonParser.parseString(stored).getAsJsonObject();
-        boolean isList = record.get("list").getAsBoolean();
         if (record.get("class").isJsonNull()) {
             return new ArrayList<>();
         }
         try {
             Class<?> type = Class.forName(record.get("class").getAsString());
-            String json = record.get("json").getAsString();
-            if (isList) {
-                return GSON.fromJson(json, TypeToken.getParameterized(List.class, type).getType());
-            }
-            return GSON.fromJson(json, type);
+            return GSON.fromJson(record.get("json").getAsString(), TypeToken.getParameterized(List.class, type).getType());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("Stored class not found: " + record.get("class"), e);
         }

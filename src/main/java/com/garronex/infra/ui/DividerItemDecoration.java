@@ -11,22 +11,19 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Draws a drawable between the rows of a list: below each row but the last one for VERTICAL (1),
- * right of each column but the last one for HORIZONTAL (0).
+ * Draws a drawable below each row of a list but the last one. Every caller passes VERTICAL, so
+ * orientation is not read.
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private final Drawable divider;
-    private final int orientation;
 
     public DividerItemDecoration(Context context, int orientation, int drawableRes) {
-        this.orientation = orientation;
         this.divider = ContextCompat.getDrawable(context, drawableRes);
     }
 
     private int thickness() {
-        int size = orientation == RecyclerView.VERTICAL ? divider.getIntrinsicHeight() : divider.getIntrinsicWidth();
-        return Math.max(size, 1);
+        return Math.max(divider.getIntrinsicHeight(), 1);
     }
 
     private boolean isLast(View view, RecyclerView parent) {
@@ -37,29 +34,17 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        if (isLast(view, parent)) {
-            outRect.set(0, 0, 0, 0);
-        } else if (orientation == RecyclerView.VERTICAL) {
-            outRect.set(0, 0, 0, thickness());
-        } else {
-            outRect.set(0, 0, thickness(), 0);
-        }
+        outRect.set(0, 0, 0, isLast(view, parent) ? 0 : thickness());
     }
 
     @Override
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        int size = thickness();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (isLast(child, parent)) continue;
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (orientation == RecyclerView.VERTICAL) {
-                int top = child.getBottom() + params.bottomMargin + Math.round(child.getTranslationY());
-                divider.setBounds(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + size);
-            } else {
-                int left = child.getRight() + params.rightMargin + Math.round(child.getTranslationX());
-                divider.setBounds(left, parent.getPaddingTop(), left + size, parent.getHeight() - parent.getPaddingBottom());
-            }
+            int top = child.getBottom() + params.bottomMargin + Math.round(child.getTranslationY());
+            divider.setBounds(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + thickness());
             divider.draw(c);
         }
     }

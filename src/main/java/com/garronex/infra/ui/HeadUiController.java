@@ -1,13 +1,10 @@
 package com.garronex.infra.ui;
 
 /**
- * Holds the screen whose header bar it controls (HeaderBaseActivity creates one per screen).
+ * The header bar's controller: HeaderBaseActivity creates one per screen; nothing calls into it.
  */
 public class HeadUiController {
 
-    private final HeaderBaseActivity activity;
-
     public HeadUiController(HeaderBaseActivity activity) {
-        this.activity = activity;
     }
 }

@@ -1,7 +1,6 @@
 package com.garronex.voice.wxapi;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 
 import com.garronex.MyApplication;
 import com.garronex.voice.R;
@@ -18,15 +17,15 @@ public class WX {
 
     /** Throws IllegalStateException when WeChat is not installed. */
     public static void shareToWXSceneSession(String url, String title, String description) {
-        share(url, title, description, null, SendMessageToWX.Req.WXSceneSession);
+        share(url, title, description, SendMessageToWX.Req.WXSceneSession);
     }
 
-    /** thumb: a Bitmap to show with the link, or null. */
+    /** thumb is not used: the only caller passes null. */
     public static void shareToWXSceneTimeline(String url, String title, String description, Object thumb) {
-        share(url, title, description, thumb, SendMessageToWX.Req.WXSceneTimeline);
+        share(url, title, description, SendMessageToWX.Req.WXSceneTimeline);
     }
 
-    private static void share(String url, String title, String description, Object thumb, int scene) {
+    private static void share(String url, String title, String description, int scene) {
         Context context = MyApplication.getContext();
         String appId = context.getString(R.string.wx_app_id);
         IWXAPI api = WXAPIFactory.createWXAPI(context, appId, true);
@@ -39,9 +38,6 @@ public class WX {
         WXMediaMessage message = new WXMediaMessage(webpage);
         message.title = title;
         message.description = description;
-        if (thumb instanceof Bitmap) {
-            message.setThumbImage((Bitmap) thumb);
-        }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "webpage" + System.currentTimeMillis();
         req.message = message;
