@@ -1,7 +1,8 @@
 /*
  * Stand-in for the perfectgames ad/statistics SDK facade that MyApplication.mSdk holds (a private
  * SDK that is not served). Exit confirm, ICP page, personalised-ads switch, channel and ad
- * settings; statistics and app-store calls only log, as there is no such service here.
+ * settings; statistics and app-store calls only log, as there is no such service here. There is
+ * no ad network either: ads show nothing, and a rewarded video counts as watched at once.
  */
 package com.perfectgames.mysdk;
 
