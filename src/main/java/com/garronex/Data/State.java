@@ -6,16 +6,14 @@ import android.content.SharedPreferences;
 import cn.leancloud.LCUser;
 
 import com.garronex.MyApplication;
+import com.garronex.Tool.PublishLimit;
 import com.garronex.leancloud.LCObserver;
 import com.garronex.pof.PofItemInfo;
 import com.garronex.pof.PofManager;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -153,14 +151,11 @@ public class State {
     // ---- comment rewards ----
 
     /**
-     * Counts a comment of today and returns the points it earns: 5 for each of the first five
-     * comments of a day, else 0. The points go to the current user's coin on the server.
+     * Returns the points the comment just sent earns: 5 for each of the first five comments of a
+     * day (PublishLimit counts them), else 0. The points go to the current user's coin on the server.
      */
     public int onUserComment(String id) {
-        String today = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
-        int count = today.equals(prefs().getString("commentDay", "")) ? prefs().getInt("commentCount", 0) : 0;
-        count++;
-        prefs().edit().putString("commentDay", today).putInt("commentCount", count).apply();
+        int count = PublishLimit.getInstance().getCommentCount();
         int points = count <= REWARD_COMMENTS ? REWARD_POINTS : 0;
         LCUser user = LCUser.getCurrentUser();
         if (points > 0 && user != null) {

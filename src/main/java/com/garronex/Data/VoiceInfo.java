@@ -38,6 +38,10 @@ public class VoiceInfo {
         this.voiceName = voiceName;
     }
 
+    public int getVoiceTime() {
+        return voiceTime;
+    }
+
     public void setVoiceTime(int voiceTime) {
         this.voiceTime = voiceTime;
     }

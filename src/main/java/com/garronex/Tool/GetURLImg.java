@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.garronex.home.RoundTransform;
 import com.garronex.voice.R;
 
 import java.security.MessageDigest;
@@ -40,9 +40,8 @@ public class GetURLImg {
     /** Centre-cropped with rounded corners. */
     public static void setRoundImage(String url, ImageView imageView) {
         if (showDefault(url, imageView)) return;
-        int radius = (int) (ROUND_DP * imageView.getResources().getDisplayMetrics().density + 0.5f);
         Glide.with(imageView).load(url)
-                .transform(new CenterCrop(), new RoundedCorners(radius))
+                .transform(new CenterCrop(), new RoundTransform(imageView.getContext(), ROUND_DP))
                 .placeholder(R.drawable.ic_default_head)
                 .error(R.drawable.ic_default_head)
                 .into(imageView);

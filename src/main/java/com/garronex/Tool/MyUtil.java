@@ -34,6 +34,8 @@ import com.perfectgames.mysdk.Util;
 import com.perfectgames.ui.LoadingDialog;
 
 import java.util.List;
+import java.util.function.IntFunction;
+import java.util.function.IntSupplier;
 
 /**
  * Shared helpers of the screens: cloud queries, login / float dialogs, like and follow buttons,
@@ -142,57 +144,44 @@ public class MyUtil {
 
     /** Like button of a moment: count, liked colour, and a tap that likes / unlikes. */
     public static void initLikeBtn(Context context, MomentData momentData, TextView countView, ImageView likeView, LoadingDialog loadingDialog) {
-        countView.setText(String.valueOf(momentData.getLikesNum()));
-        showLike(likeView, State.getInstance().getKey(momentData.getObjectId()), false);
-        likeView.setOnClickListener(v -> {
-            if (!showLoginDialog(context, "点赞")) return;
-            String id = momentData.getObjectId();
-            boolean liked = State.getInstance().getKey(id);
-            int count = momentData.getLikesNum() + (liked ? -1 : 1);
-            showLoading(loadingDialog, liked);
-            momentData.updateLikesNum(liked ? -1 : 1).save(new LCObserver<LCObject>() {
-                @Override
-                public void onNext(LCObject object) {
-                    loadingDialog.dismiss();
-                    State.getInstance().setLike(id, !liked);
-                    countView.setText(String.valueOf(count));
-                    showLike(likeView, !liked, false);
-                }
-
-                @Override
-                public void onError(Throwable e) {
-                    loadingDialog.dismiss();
-                    momentData.getMoment().abortOperations();
-                    Util.showRedToast("操作失败");
-                }
-            });
-        });
+        initLike(context, momentData.getObjectId(), momentData::getLikesNum,
+                n -> momentData.updateLikesNum(n).getMoment(), countView, likeView, loadingDialog, false);
     }
 
     /** Like button of a package: count, liked colour, and a tap that likes / unlikes. */
     public static void initLikeBtn(Context context, PackageData packageData, TextView countView, ImageView likeView, LoadingDialog loadingDialog) {
-        countView.setText(String.valueOf(packageData.getLikesNum()));
-        showLike(likeView, State.getInstance().getKey(packageData.getObjectId()), true);
+        initLike(context, packageData.getObjectId(), packageData::getLikesNum,
+                n -> packageData.updateLikesNum(n).getPackage(), countView, likeView, loadingDialog, true);
+    }
+
+    /**
+     * Shows the count and the liked state; a tap (logged in) adds or takes one like through
+     * change, which returns the row to save. A failed save takes the change back.
+     */
+    private static void initLike(Context context, String id, IntSupplier likes, IntFunction<LCObject> change,
+                                 TextView countView, ImageView likeView, LoadingDialog loadingDialog, boolean onCover) {
+        countView.setText(String.valueOf(likes.getAsInt()));
+        showLike(likeView, State.getInstance().getKey(id), onCover);
         likeView.setOnClickListener(v -> {
             if (!showLoginDialog(context, "点赞")) return;
-            String id = packageData.getObjectId();
             boolean liked = State.getInstance().getKey(id);
-            int before = packageData.getLikesNum();
+            int step = liked ? -1 : 1;
             showLoading(loadingDialog, liked);
-            packageData.updateLikesNum(liked ? -1 : 1).save(new LCObserver<LCObject>() {
+            LCObject row = change.apply(step);
+            row.saveInBackground().subscribe(new LCObserver<LCObject>() {
                 @Override
                 public void onNext(LCObject object) {
                     loadingDialog.dismiss();
                     State.getInstance().setLike(id, !liked);
-                    countView.setText(String.valueOf(packageData.getLikesNum()));
-                    showLike(likeView, !liked, true);
+                    countView.setText(String.valueOf(likes.getAsInt()));
+                    showLike(likeView, !liked, onCover);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     loadingDialog.dismiss();
-                    packageData.getPackage().abortOperations();
-                    packageData.setLikesNum(before);
+                    change.apply(-step);
+                    row.abortOperations();
                     Util.showRedToast("操作失败");
                 }
             });

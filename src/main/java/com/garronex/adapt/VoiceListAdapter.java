@@ -62,7 +62,7 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.Item
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
         VoiceInfo voiceInfo = voiceInfoList.get(position);
         holder.name.setText(voiceInfo.getVoiceName());
-        holder.time.setText(TimeUtil.millisToRecordingTime((Integer) voiceInfo.getVoiceInfo().get("voiceTime")));
+        holder.time.setText(TimeUtil.millisToRecordingTime(voiceInfo.getVoiceTime()));
         holder.play.setImageResource(position == playingPosition ? R.drawable.rings_btn_pause : R.drawable.rings_btn_play);
 
         holder.check.setVisibility(checkable ? View.VISIBLE : View.GONE);

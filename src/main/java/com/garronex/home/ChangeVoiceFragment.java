@@ -7,12 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garronex.adapt.MyVoiceAdapt;
+import com.garronex.infra.ui.BaseFragment;
 import com.garronex.infra.ui.DividerItemDecoration;
 import com.garronex.moreActivity.RecordActivity;
 import com.garronex.vof.VofItemInfo;
@@ -27,16 +26,15 @@ import java.util.List;
  * button that opens RecordActivity. The list is read again from VofManager whenever the fragment
  * resumes or its tab is shown.
  */
-public class ChangeVoiceFragment extends Fragment {
+public class ChangeVoiceFragment extends BaseFragment {
     /**
      * The adapter holds this same list, so refilling it in place refreshes the rows.
      */
     private List<VofItemInfo> vofItemInfoList = new ArrayList<>();
     private MyVoiceAdapt adapt;
 
-    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_change_voice, container, false);
         RecyclerView recyclerView = view.findViewById(R.id.change_recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -58,20 +56,11 @@ public class ChangeVoiceFragment extends Fragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        refresh();
+    public void initData() {
     }
 
     @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (!hidden) {
-            refresh();
-        }
-    }
-
-    private void refresh() {
+    protected void onShow() {
         vofItemInfoList.clear();
         vofItemInfoList.addAll(VofItemInfo.generateVofItemInfos(VofManager.getInstance().getVoiceFileList()));
         adapt.notifyDataSetChanged();

@@ -39,24 +39,11 @@ public class MyCollectFragment extends BaseFragment {
 
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        refresh();
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (!hidden) {
-            refresh();
-        }
-    }
-
     /**
      * MyCollectAdapt reads the list once, when built, so a fresh adapter is set each time.
      */
-    private void refresh() {
+    @Override
+    protected void onShow() {
         List<PofItemInfo> collections = State.getInstance().getPackageInfoList();
         MyCollectAdapt adapt = new MyCollectAdapt(mActivity);
         adapt.setOnItemClickListener(position -> playAll(collections.get(position).packageInfoList, 0));

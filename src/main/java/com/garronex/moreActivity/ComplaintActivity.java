@@ -47,7 +47,7 @@ public class ComplaintActivity extends BaseActivity {
         LCObject complaint = new LCObject("Complaint");
         complaint.put("type", type);
         complaint.put("reason", reason);
-        complaint.put("package", LCObject.createWithoutData("Packages", packageData.getObjectId()));
+        complaint.put("package", packageData.getPackage());
         AdviseActivity.save(this, complaint, "举报成功，我们会尽快处理");
     }
 }

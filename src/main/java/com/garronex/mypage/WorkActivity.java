@@ -59,7 +59,6 @@ public class WorkActivity extends BaseActivity {
     private void getPackage() {
         LCQuery<LCObject> query = MyUtil.getAllPackageQuery();
         query.whereEqualTo("status", 2);
-        query.orderByDescending("createdAt");
         query.findInBackground().subscribe(new LCObserver<List<LCObject>>() {
             @Override
             public void onNext(@NonNull List<LCObject> list) {

@@ -4,8 +4,6 @@ import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.util.Log;
 
-import com.garronex.MyApplication;
-
 /**
  * Plays one voice at a time (a local file path or an http url). The mode picks a voice effect
  * through PlaybackParams: 0 原声, 1 萝莉, 2 大叔, 3 惊悚, 4 搞怪, 5 空灵 (see MyVoiceAdapt).
@@ -15,18 +13,15 @@ public class PlayerManager {
 
     private static volatile PlayerManager instance;
 
-    /** The application this manager was built for; a new application gets a new manager. */
-    private final Object owner = MyApplication.getContext();
-
     private MediaPlayer mediaPlayer;
 
     private PlayerManager() {
     }
 
     public static PlayerManager getInstance() {
-        if (instance == null || instance.owner != MyApplication.getContext()) {
+        if (instance == null) {
             synchronized (PlayerManager.class) {
-                if (instance == null || instance.owner != MyApplication.getContext()) {
+                if (instance == null) {
                     instance = new PlayerManager();
                 }
             }
@@ -81,39 +76,18 @@ public class PlayerManager {
         }
     }
 
+    /** Pitch and speed of each mode: 0 原声, 1 萝莉, 2 大叔, 3 惊悚, 4 搞怪, 5 空灵. */
+    private static final float[] PITCH = {1f, 1.6f, 0.7f, 0.5f, 1.8f, 1.25f};
+    private static final float[] SPEED = {1f, 1.1f, 0.95f, 0.8f, 1.4f, 0.85f};
+
     /**
      * Mode 0 leaves the voice unchanged; the others set pitch and speed. A host that cannot
      * change them plays the voice unchanged.
      */
     private void applyMode(MediaPlayer player, int mode) {
-        float pitch;
-        float speed;
-        switch (mode) {
-            case 1: // 萝莉
-                pitch = 1.6f;
-                speed = 1.1f;
-                break;
-            case 2: // 大叔
-                pitch = 0.7f;
-                speed = 0.95f;
-                break;
-            case 3: // 惊悚
-                pitch = 0.5f;
-                speed = 0.8f;
-                break;
-            case 4: // 搞怪
-                pitch = 1.8f;
-                speed = 1.4f;
-                break;
-            case 5: // 空灵
-                pitch = 1.25f;
-                speed = 0.85f;
-                break;
-            default: // 0 原声
-                return;
-        }
+        if (mode <= 0 || mode >= PITCH.length) return;
         try {
-            player.setPlaybackParams(new PlaybackParams().setPitch(pitch).setSpeed(speed));
+            player.setPlaybackParams(new PlaybackParams().setPitch(PITCH[mode]).setSpeed(SPEED[mode]));
         } catch (Exception e) {
             Log.w(TAG, "set playback params failed, mode:" + mode, e);
         }

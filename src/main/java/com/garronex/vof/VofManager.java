@@ -19,29 +19,18 @@ public class VofManager {
 
     private static volatile VofManager instance;
 
-    /** The application this manager was built for; a new application gets a new manager. */
-    private final Object owner = MyApplication.getContext();
-
     /**
      * The whole voice list is stored as one value under this key.
      */
     public String STORE_KEY_VOICE_INFOS = "voice";
 
-    /**
-     * Resolved when the singleton is built, so the application context must exist before the
-     * first getInstance call.
-     */
-    private String voiceDir = MyApplication.getContext().getFilesDir().getAbsolutePath()
-            + File.separator + "garronex/VoiceChange/voice";
-
     private VofManager() {
-        FileUtil.createDir(voiceDir);
     }
 
     public static VofManager getInstance() {
-        if (instance == null || instance.owner != MyApplication.getContext()) {
+        if (instance == null) {
             synchronized (VofManager.class) {
-                if (instance == null || instance.owner != MyApplication.getContext()) {
+                if (instance == null) {
                     instance = new VofManager();
                 }
             }
@@ -88,9 +77,12 @@ public class VofManager {
     }
 
     /**
-     * Directory that RecordActivity records into.
+     * Directory that RecordActivity records into (under the app's files dir; made when missing).
      */
     public String getVoiceDir() {
+        String voiceDir = MyApplication.getContext().getFilesDir().getAbsolutePath()
+                + File.separator + "garronex/VoiceChange/voice";
+        FileUtil.createDir(voiceDir);
         return voiceDir;
     }
 }

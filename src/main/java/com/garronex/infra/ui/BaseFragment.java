@@ -13,7 +13,8 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Base of the app's fragments: the view comes from initView, then initData runs. mActivity is the
- * host, set on attach, so it is there when initView runs.
+ * host, set on attach, so it is there when initView runs. onShow runs whenever the fragment comes
+ * into view: on resume, and when its tab is shown again.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -36,4 +37,21 @@ public abstract class BaseFragment extends Fragment {
     protected abstract View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
     protected abstract void initData();
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onShow();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            onShow();
+        }
+    }
+
+    protected void onShow() {
+    }
 }
