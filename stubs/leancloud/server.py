@@ -4,7 +4,7 @@
 The real cloud cannot be reached, so this small server does the work locally: objects are kept in
 memory and in DIR/db.json, queries are evaluated, users have sessions, files are uploaded S3-style
 and served back, and the cloud function sendEmail writes its mail to DIR/outbox.jsonl.
-Spec: ../shared/docs/leancloud-protocol.md. Usage: python3 server.py --port 18765 --data DIR
+Usage: python3 server.py --port 18765 --data DIR
 (--port 0 picks a free port). Prints "READY <port>" once listening; exits when stdin reaches EOF.
 """
 import argparse, hashlib, json, mimetypes, os, re, secrets, sys, threading, time

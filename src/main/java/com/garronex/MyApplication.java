@@ -3,6 +3,7 @@ package com.garronex;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.RelativeLayout;
@@ -12,6 +13,7 @@ import cn.leancloud.core.AppConfiguration;
 import cn.leancloud.core.LeanCloud;
 
 import com.garronex.Data.State;
+import com.garronex.ui.FloatWindow;
 import com.garronex.voice.R;
 import com.perfectgames.mysdk.Sdk;
 
@@ -20,14 +22,18 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 
 /**
- * The application: holds the SDK facade, sets up LeanCloud and restores the login state.
+ * The application: holds the SDK facade, sets up LeanCloud and restores the login state. It counts
+ * the started activities: with none left the app is in the background and the float window shows.
  */
-public class MyApplication extends Application {
+public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks {
 
     private static MyApplication instance;
 
     /** The ad/statistics SDK facade (a stand-in here, see stubs/). */
     public static Sdk mSdk;
+
+    private FloatWindow floatWindow;
+    private int startedActivities;
 
     public static MyApplication get() {
         return instance;
@@ -44,6 +50,38 @@ public class MyApplication extends Application {
         mSdk = new Sdk(this);
         initLeanCloud();
         State.getInstance().syncLogin();
+        floatWindow = new FloatWindow(this);
+        registerActivityLifecycleCallbacks(this);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        if (startedActivities++ == 0) floatWindow.hide();
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        if (--startedActivities == 0) floatWindow.show();
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
     }
 
     /**

@@ -39,8 +39,6 @@ public class State {
     /** Page size of the cloud lists. */
     public int limitOrSkip = 20;
 
-    /** The application this state belongs to; a new application (process) starts a new state. */
-    private final Context owner = MyApplication.getContext();
     private final Map<String, UserData> userDataMap = new HashMap<>();
     private final Map<String, PackageData> packageDataMap = new HashMap<>();
 
@@ -48,7 +46,7 @@ public class State {
     }
 
     public static State getInstance() {
-        if (instance == null || instance.owner != MyApplication.getContext()) {
+        if (instance == null) {
             instance = new State();
         }
         return instance;

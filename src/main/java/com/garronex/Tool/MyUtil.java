@@ -144,26 +144,25 @@ public class MyUtil {
 
     /** Like button of a moment: count, liked colour, and a tap that likes / unlikes. */
     public static void initLikeBtn(Context context, MomentData momentData, TextView countView, ImageView likeView, LoadingDialog loadingDialog) {
-        initLike(context, momentData.getObjectId(), momentData::getLikesNum,
+        initLike(momentData.getObjectId(), momentData::getLikesNum,
                 n -> momentData.updateLikesNum(n).getMoment(), countView, likeView, loadingDialog, false);
     }
 
     /** Like button of a package: count, liked colour, and a tap that likes / unlikes. */
     public static void initLikeBtn(Context context, PackageData packageData, TextView countView, ImageView likeView, LoadingDialog loadingDialog) {
-        initLike(context, packageData.getObjectId(), packageData::getLikesNum,
+        initLike(packageData.getObjectId(), packageData::getLikesNum,
                 n -> packageData.updateLikesNum(n).getPackage(), countView, likeView, loadingDialog, true);
     }
 
     /**
-     * Shows the count and the liked state; a tap (logged in) adds or takes one like through
+     * Shows the count and the liked state; a tap (no sign-in needed) adds or takes one like through
      * change, which returns the row to save. A failed save takes the change back.
      */
-    private static void initLike(Context context, String id, IntSupplier likes, IntFunction<LCObject> change,
+    private static void initLike(String id, IntSupplier likes, IntFunction<LCObject> change,
                                  TextView countView, ImageView likeView, LoadingDialog loadingDialog, boolean onCover) {
         countView.setText(String.valueOf(likes.getAsInt()));
         showLike(likeView, State.getInstance().getKey(id), onCover);
         likeView.setOnClickListener(v -> {
-            if (!showLoginDialog(context, "点赞")) return;
             boolean liked = State.getInstance().getKey(id);
             int step = liked ? -1 : 1;
             showLoading(loadingDialog, liked);

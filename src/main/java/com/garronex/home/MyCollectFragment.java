@@ -15,8 +15,6 @@ import com.garronex.playback.PlayerManager;
 import com.garronex.pof.PofItemInfo;
 import com.garronex.voice.R;
 
-import org.json.JSONObject;
-
 import java.util.List;
 
 /**
@@ -46,18 +44,8 @@ public class MyCollectFragment extends BaseFragment {
     protected void onShow() {
         List<PofItemInfo> collections = State.getInstance().getPackageInfoList();
         MyCollectAdapt adapt = new MyCollectAdapt(mActivity);
-        adapt.setOnItemClickListener(position -> playAll(collections.get(position).packageInfoList, 0));
+        adapt.setOnItemClickListener(position ->
+                PlayerManager.getInstance().playAll(collections.get(position).packageInfoList, 0));
         recyclerView.setAdapter(adapt);
-    }
-
-    /**
-     * Plays voices[index], then the next one when it ends.
-     */
-    private void playAll(List<JSONObject> voices, int index) {
-        if (index >= voices.size()) {
-            return;
-        }
-        PlayerManager.getInstance().startPlayVoice(voices.get(index).optString("voiceUrl"), 0,
-                () -> playAll(voices, index + 1));
     }
 }

@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Collects voices of a cloud package into a local collection (PofManager). The package is read
  * from State under the "id" extra. The checked voices are appended to the collection with the
- * given name, or make a new one when no collection has that name.
+ * given name (the package's name when left blank), or make a new one when no collection has that name.
  */
 public class MultiCollectActivity extends BaseActivity {
     private VoiceListAdapter adapter;
@@ -55,11 +55,15 @@ public class MultiCollectActivity extends BaseActivity {
         adapter.setOnItemClickListener((holder, position) -> holder.check.toggle());
 
         Button save = findViewById(R.id.collect_save);
-        save.setOnClickListener(view -> save());
+        save.setOnClickListener(view -> save(packageData.getPackageName()));
     }
 
-    private void save() {
+    /** A blank name takes defaultName, the package's name. */
+    private void save(String defaultName) {
         String name = nameEdit.getText().toString().trim();
+        if (name.isEmpty()) {
+            name = defaultName;
+        }
         List<VoiceInfo> checkedVoices = adapter.getCheckedVoices();
         if (checkedVoices.isEmpty()) {
             Util.showYellowToast("请选择要收藏的语音");

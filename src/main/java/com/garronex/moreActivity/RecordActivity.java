@@ -128,7 +128,7 @@ public class RecordActivity extends BaseActivity {
 
         showLine();
 
-        // Without the permission MediaRecorder fails; recording is still tried (see startRecord).
+        // Without the permission MediaRecorder fails, and startRecord says so.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
@@ -168,8 +168,8 @@ public class RecordActivity extends BaseActivity {
     }
 
     /**
-     * The file is created first, so a recorder that cannot start (no microphone) still leaves a
-     * file that can be saved and listed; the failure is only logged.
+     * When the recorder cannot start (no microphone, RECORD_AUDIO refused) the file is discarded,
+     * a red toast says so and the screen stays idle.
      */
     private void startRecord() {
         discardRecord();
@@ -191,6 +191,9 @@ public class RecordActivity extends BaseActivity {
         } catch (Exception e) {
             Log.e(TAG, "start recorder failed", e);
             releaseRecorder();
+            discardRecord();
+            Util.showRedToast("录音失败");
+            return;
         }
         startTime = System.currentTimeMillis();
         recordDuration = 0;

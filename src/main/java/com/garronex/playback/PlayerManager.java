@@ -4,6 +4,10 @@ import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.util.Log;
 
+import org.json.JSONObject;
+
+import java.util.List;
+
 /**
  * Plays one voice at a time (a local file path or an http url). The mode picks a voice effect
  * through PlaybackParams: 0 原声, 1 萝莉, 2 大叔, 3 惊悚, 4 搞怪, 5 空灵 (see MyVoiceAdapt).
@@ -68,6 +72,16 @@ public class PlayerManager {
         }
     }
 
+    /**
+     * Plays the collected voices (their "voiceUrl") from index on, the next one when one ends.
+     */
+    public void playAll(List<JSONObject> voices, int index) {
+        if (index >= voices.size()) {
+            return;
+        }
+        startPlayVoice(voices.get(index).optString("voiceUrl"), 0, () -> playAll(voices, index + 1));
+    }
+
     public void stopPlayVoice() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
@@ -76,9 +90,12 @@ public class PlayerManager {
         }
     }
 
-    /** Pitch and speed of each mode: 0 原声, 1 萝莉, 2 大叔, 3 惊悚, 4 搞怪, 5 空灵. */
+    /**
+     * Pitch and speed of each mode: 0 原声, 1 萝莉, 2 大叔, 3 惊悚, 4 搞怪, 5 空灵. No mode is slower than
+     * 1, since MyVoiceAdapt stops playback once the recorded duration has passed.
+     */
     private static final float[] PITCH = {1f, 1.6f, 0.7f, 0.5f, 1.8f, 1.25f};
-    private static final float[] SPEED = {1f, 1.1f, 0.95f, 0.8f, 1.4f, 0.85f};
+    private static final float[] SPEED = {1f, 1.1f, 1f, 1f, 1.4f, 1f};
 
     /**
      * Mode 0 leaves the voice unchanged; the others set pitch and speed. A host that cannot

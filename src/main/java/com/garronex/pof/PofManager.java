@@ -27,9 +27,6 @@ public class PofManager implements IPofManager {
      */
     private static volatile PofManager instance;
 
-    /** The application this manager was built for; a new application gets a new manager. */
-    private final Object owner = MyApplication.getContext();
-
     /**
      * The whole package list is stored as one value under this key. It is public and not final, so
      * changing it redirects every read and write.
@@ -49,9 +46,9 @@ public class PofManager implements IPofManager {
 
 
     public static PofManager getInstance() {
-        if (instance == null || instance.owner != MyApplication.getContext()) {
+        if (instance == null) {
             synchronized (PofManager.class) {
-                if (instance == null || instance.owner != MyApplication.getContext()) {
+                if (instance == null) {
                     instance = new PofManager();
                 }
             }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -35,8 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -165,5 +169,27 @@ public class MyVoicesTest extends CloudTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("再见", text(row(list, 0), R.id.my_name));
         assertEquals("00:01", text(row(list, 0), R.id.my_time));
+    }
+
+    /** A recorder that cannot start, as without a microphone. */
+    @Implements(MediaRecorder.class)
+    public static class NoMicrophone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            throw new IllegalStateException("no microphone");
+        }
+    }
+
+    @Test // rule: a recorder that cannot start shows 录音失败, stays idle, and saves no file
+    @Config(shadows = NoMicrophone.class)
+    public void recordFailureSavesNothing() {
+        RecordActivity r = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        r.findViewById(R.id.record_btn).performClick();
+        assertEquals("录音失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("开始录音", ((TextView) r.findViewById(R.id.record_btn)).getText().toString());
+        r.findViewById(R.id.record_save).performClick();
+        assertEquals("请先录音", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new File(VofManager.getInstance().getVoiceDir()).list().length);
     }
 }

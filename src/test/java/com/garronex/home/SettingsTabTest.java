@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Switch;
@@ -26,11 +28,17 @@ import com.garronex.moreActivity.AdviseActivity;
 import com.garronex.moreActivity.DelaySettingActivity;
 import com.garronex.moreActivity.SettingActivity;
 import com.garronex.moreActivity.WebViewActivity;
+import com.garronex.pof.PofInfo;
+import com.garronex.pof.PofManager;
 import com.garronex.testutil.CloudTest;
 import com.garronex.testutil.StandIn;
 import com.garronex.voice.R;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 
@@ -38,11 +46,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -181,6 +194,62 @@ public class SettingsTabTest extends CloudTest {
         idle();
         assertFalse(sw.isChecked());
         assertFalse(State.getInstance().isFloatOpen());
+    }
+
+    /** The overlay windows the app has added. */
+    private static List<View> overlays() {
+        ShadowWindowManagerImpl wm = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        List<View> out = new ArrayList<>();
+        for (View v : wm.getViews())
+            if (((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) out.add(v);
+        return out;
+    }
+
+    private static void collection(String name, String voice) {
+        List<org.json.JSONObject> voices = new ArrayList<>();
+        voices.add(new org.json.JSONObject(Map.of("voiceUrl", "http://127.0.0.1:1/" + voice + ".mp3")));
+        PofManager.getInstance().savePackageFile(new PofInfo(name, voices, 0));
+    }
+
+    @Test // job: float opened, permission held, delay 2 s: in the background the collections float; a tap plays 2 s later
+    public void floatWindowInBackground() {
+        collection("甲", "a");
+        collection("乙", "b");
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class);
+        View row = settings(c);
+        row.findViewById(R.id.floating).performClick();
+        idle();
+        confirm(null);
+        row.findViewById(R.id.floating).performClick();
+        idle();
+        ActivityController<DelaySettingActivity> d = Robolectric.buildActivity(DelaySettingActivity.class, click(c.get(), row, R.id.delay)).setup();
+        d.get().findViewById(R.id.delay_2).performClick();
+        d.pause().stop().destroy();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<ShadowMediaPlayer> played = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mp, s) -> played.add(s));
+        c.pause().stop();
+        idle();
+        assertEquals(1, overlays().size());
+        RecyclerView list = overlays().get(0).findViewById(R.id.float_recycler);
+        assertEquals("甲", text(list.getChildAt(0), R.id.c_name));
+        assertEquals("乙", text(list.getChildAt(1), R.id.c_name));
+        list.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertTrue(played.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(DataSource.toDataSource("http://127.0.0.1:1/b.mp3"), played.get(0).getDataSource());
+        c.restart().start().resume();
+        assertTrue(overlays().isEmpty());
+    }
+
+    @Test // rule: with the float closed the background shows no overlay
+    public void floatClosedNoOverlay() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        idle();
+        assertTrue(overlays().isEmpty());
     }
 
     @Test // job: export needs login, refuses "abc", mails "a@b.cn" to the outbox; revoke logs out

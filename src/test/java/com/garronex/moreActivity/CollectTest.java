@@ -75,7 +75,7 @@ public class CollectTest extends CloudTest {
         assertEquals(Arrays.asList(url("一"), url("三"), url("二")), urls);
     }
 
-    @Test // default name is the package's; none ticked is refused and saves nothing
+    @Test // default name is the package's, and a blank one takes it; none ticked is refused and saves nothing
     public void collectRules() {
         PackagesTest.seed("小姐" + sfx, 0, false, "一");
         PacketActivity p = PackagesTest.open("小姐" + sfx);
@@ -83,7 +83,7 @@ public class CollectTest extends CloudTest {
         assertEquals("小姐" + sfx, ((EditText) c.findViewById(R.id.collect_name)).getText().toString());
         assertEquals("请选择要收藏的语音", ShadowToast.getTextOfLatestToast());
         assertEquals(null, PofManager.getInstance().getPackageFileList());
-        collect(p, null, 0);
+        collect(p, " ", 0);
         assertEquals("小姐" + sfx, PofManager.getInstance().getPackageFileList().get(0).name);
     }
 }

@@ -113,7 +113,7 @@ public class PackagesTest extends CloudTest {
         StandIn.waitUntil(() -> "数据加载出错".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
-    @Test // open a result: name and voices; a tap plays; like N -> N+1 -> N on the server
+    @Test // open a result: name and voices; a tap plays; like N -> N+1 -> N on the server, logged out
     public void openPlayAndLike() {
         String id = seed("小姐" + sfx, 7, false, "你好", "再见");
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -127,7 +127,6 @@ public class PackagesTest extends CloudTest {
         assertEquals(DataSource.toDataSource("http://127.0.0.1:1/再见.mp3"), last.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, last.getState());
 
-        StandIn.login("u" + sfx);
         p.praiseImg.performClick();
         StandIn.waitUntil(() -> "8".equals(p.praiseTimes.getText().toString()));
         assertEquals(8, StandIn.getObject("Packages", id).getIntValue("likesNum"));

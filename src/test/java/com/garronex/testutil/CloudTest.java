@@ -3,11 +3,19 @@ package com.garronex.testutil;
 import cn.leancloud.LCUser;
 
 import com.garronex.Data.State;
+import com.garronex.infra.storage.KVStorage;
+import com.garronex.pof.PofManager;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 
-/** Base of the tests: starts the LeanCloud stand-in once, and logs out after each test. */
+/**
+ * Base of the tests: starts the LeanCloud stand-in once; after each test logs out and drops the
+ * singletons, which outlive the test's Application in Robolectric's sandbox, so the next test starts fresh.
+ */
 public abstract class CloudTest {
 
     @BeforeClass
@@ -16,8 +24,20 @@ public abstract class CloudTest {
     }
 
     @After
-    public void logout() {
+    public void logout() throws ReflectiveOperationException {
         LCUser.logOut();
-        State.getInstance().syncLogin();
+        clear(State.class, "instance");
+        clear(PofManager.class, "instance");
+        clear(KVStorage.class, "cache");
+    }
+
+    private static void clear(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        if (field.get(null) instanceof Map) {
+            ((Map<?, ?>) field.get(null)).clear();
+        } else {
+            field.set(null, null);
+        }
     }
 }

@@ -38,11 +38,8 @@ public class KVStorage {
             .create();
 
     private static final Map<String, Object> cache = new HashMap<>();
-    /** The application the cache was filled for; a new application starts from the stored data. */
-    private static Context cacheOwner;
 
     public static synchronized Object get(String key, Object def) {
-        checkOwner();
         Object value;
         if (cache.containsKey(key)) {
             value = cache.get(key);
@@ -54,7 +51,6 @@ public class KVStorage {
     }
 
     public static synchronized void put(String key, Object value) {
-        checkOwner();
         cache.put(key, value);
         SharedPreferences.Editor editor = prefs().edit();
         if (value == null) {
@@ -63,14 +59,6 @@ public class KVStorage {
             editor.putString(key, encode((List<?>) value));
         }
         editor.commit();
-    }
-
-    private static void checkOwner() {
-        Context context = MyApplication.getContext();
-        if (cacheOwner != context) {
-            cache.clear();
-            cacheOwner = context;
-        }
     }
 
     private static SharedPreferences prefs() {
