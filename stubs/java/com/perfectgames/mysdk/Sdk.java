@@ -34,14 +34,7 @@ public class Sdk {
 
     /** Back key on the home screen: asks before leaving; confirming finishes the activity. */
     public void onBackKeyPress(Activity activity) {
-        new AlertDialog.Builder(activity)
-                .setMessage("确定退出吗？")
-                .setPositiveButton("退出", (dialog, which) -> {
-                    dialog.dismiss();
-                    activity.finish();
-                })
-                .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
-                .show();
+        confirm(activity, null, "确定退出吗？", "退出", activity::finish);
     }
 
     /** Opens the ICP filing page (icp_url setting) in the app's web page screen. */
@@ -88,14 +81,16 @@ public class Sdk {
 
     /** Asks to confirm revoking the account; confirming runs the callback. */
     public void showRevoke(Activity activity, Runnable onRevoke) {
+        confirm(activity, "注销账号", "注销后将清除本机的登录信息，确定注销吗？", "注销", onRevoke);
+    }
+
+    /** A confirm dialog: its positive button runs onConfirm; either button closes it. */
+    private static void confirm(Activity activity, String title, String message, String ok, Runnable onConfirm) {
         new AlertDialog.Builder(activity)
-                .setTitle("注销账号")
-                .setMessage("注销后将清除本机的登录信息，确定注销吗？")
-                .setPositiveButton("注销", (dialog, which) -> {
-                    dialog.dismiss();
-                    onRevoke.run();
-                })
-                .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(ok, (dialog, which) -> onConfirm.run())
+                .setNegativeButton("取消", null)
                 .show();
     }
 
