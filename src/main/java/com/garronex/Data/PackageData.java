@@ -155,6 +155,12 @@ public class PackageData implements Serializable {
         putField("voices", voices);
     }
 
+    /** Takes off the last n voices added (a failed upload's). */
+    public void removeLastVoices(int n) {
+        voices.subList(voices.size() - n, voices.size()).clear();
+        putField("voices", voices);
+    }
+
     public List<VoiceInfo> getVoices() {
         List<VoiceInfo> list = new ArrayList<>();
         for (Map<String, Object> voice : voices) list.add(new VoiceInfo(voice));

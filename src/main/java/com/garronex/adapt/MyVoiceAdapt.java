@@ -168,10 +168,13 @@ public class MyVoiceAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Shows the pause icon, records the duration and start time, schedules the first poll after
-     * one interval, and then starts the player with the item's path and mode.
+     * Gives a row still playing its play icon back and stops its poll, shows the pause icon,
+     * records the duration and start time, schedules the first poll after one interval, and then
+     * starts the player with the item's path and mode.
      */
     public void play(ItemViewHolder holder,int position){
+        if (this.holder != null) this.holder.play.setImageResource(R.drawable.rings_btn_play);
+        handler.removeMessages(PLAYING_VOICE);
         this.holder = holder;
         holder.play.setImageResource(R.drawable.rings_btn_pause);
         recordTime = vofItemInfoList.get(position).duration;

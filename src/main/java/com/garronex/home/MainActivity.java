@@ -41,7 +41,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs' fragments are not restored after a recreation: initListener adds them anew.
+        super.onCreate(null);
         // Needs rg_main already bound.
         initListener();
         if (!State.getInstance().isFloatOpen() && State.getInstance().isFirstIn()) {

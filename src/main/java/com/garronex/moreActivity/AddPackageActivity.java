@@ -104,8 +104,9 @@ public class AddPackageActivity extends BaseActivity {
                 loadingDialog.show();;
                 loadingDialog.setText("正在上传...");
                 // The upload walks itemInfos by index, so it must start again from the first file
-                // every time.
+                // every time, with the first file's three retries.
                 index=0;
+                retry_count=3;
                 setFiles(packageDataList.get(position));
                 dialog.dismiss();
             });
@@ -157,9 +158,13 @@ public class AddPackageActivity extends BaseActivity {
     /**
      * Uploads itemInfos[index]. On success it records the voice on the package and calls itself
      * for the next index, so files go up strictly in order. After the last file, the package is
-     * saved with status 2.
+     * saved with status 2. With no local voice files it fails at once.
      */
     private void setFiles(PackageData packageData){
+        if(itemInfos==null){
+            uploadFail(packageData,"没有本地语音");
+            return;
+        }
         try {
             LCFile avFile=LCFile.withAbsoluteLocalPath(itemInfos.get(index).name,itemInfos.get(index).path);
             Observable<LCFile> observable=avFile.saveInBackground();
@@ -193,7 +198,7 @@ public class AddPackageActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable throwable) {
                                 packageData.setStatus(status);
-                                uploadFail(throwable.getMessage());
+                                uploadFail(packageData,throwable.getMessage());
                             }
                         });
                     }else {
@@ -208,15 +213,20 @@ public class AddPackageActivity extends BaseActivity {
                         MyLog.log("re upload file index:"+index+" retry_count:"+retry_count);
                         setFiles(packageData);
                     }else {
-                        uploadFail(throwable.getMessage());
+                        uploadFail(packageData,throwable.getMessage());
                     }
                 }
             });
         } catch (FileNotFoundException e) {
-            uploadFail(e.getMessage());
+            uploadFail(packageData,e.getMessage());
         }
     }
-    private void uploadFail(String msg) {
+    /**
+     * The voices this run added (one per file done) are taken off the package again, so a new try
+     * from the first file does not add them twice.
+     */
+    private void uploadFail(PackageData packageData,String msg) {
+        packageData.removeLastVoices(index);
         MyLog.log(msg);
         loadingDialog.dismiss();
         Util.showRedToast("上传失败:"+msg);

@@ -24,6 +24,7 @@ import com.garronex.home.onLoadMoreListener;
 import com.garronex.infra.ui.DividerItemDecoration;
 import com.garronex.leancloud.LCObserver;
 import com.garronex.voice.R;
+import com.perfectgames.mysdk.Util;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -43,6 +44,8 @@ public class AllSortsFragment extends Fragment {
     private int skip=0;
     private SwipeRefreshLayout swipe;
     private String tag;
+    /** The order of this tab's query (null on a tag tab), kept for loading more. */
+    private String sort;
     private Context mContext;
     private int index;
     /**
@@ -75,7 +78,7 @@ public class AllSortsFragment extends Fragment {
         recyclerView.addOnScrollListener(new onLoadMoreListener() {
             @Override
             protected void onLoading(int countItem, int lastItem) {
-                check(tag,null);
+                check(sort==null?tag:null,sort);
             }
         });
         swipe.setOnRefreshListener(this::refresh);
@@ -104,11 +107,11 @@ public class AllSortsFragment extends Fragment {
         index=0;
         skip=0;
         if(tag.equals("最新"))
-            check(null,"createAt");
+            check(null,sort="createdAt");
         else if(tag.equals("最热"))
-            check(null,"praiseCount");
+            check(null,sort="praiseCount");
         else
-            check(tag,null);
+            check(tag,sort=null);
     }
     /**
      * Refreshes every time the tab becomes visible, so returning to a tab reloads it from the
@@ -136,7 +139,8 @@ public class AllSortsFragment extends Fragment {
             query.whereNotEqualTo("info",params);
             query.orderByDescending(sort);
         }
-        // The page size is the shared limitOrSkip; skip is the offset of the page.
+        // The page size is the shared limitOrSkip; skip is the offset of the page, advanced by
+        // the rows each page brings.
         query.limit(State.getInstance().limitOrSkip);
         query.skip(skip);
         Observable<List<LCObject>> observable=query.findInBackground();
@@ -156,11 +160,15 @@ public class AllSortsFragment extends Fragment {
                     packageDataList.add(parentInfo);
                     objIds.add(objects.get(i).getObjectId());
                 }
+                skip+=objects.size();
                 adapt.notifyDataSetChanged();
+                swipe.setRefreshing(false);
             }
 
             @Override
             public void onError(Throwable throwable) {
+                swipe.setRefreshing(false);
+                Util.showRedToast("数据查询失败");
             }
         });
     }

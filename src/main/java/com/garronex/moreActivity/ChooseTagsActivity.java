@@ -80,7 +80,8 @@ public class ChooseTagsActivity extends BaseActivity {
                     }
                     // With three already chosen, a new tag is refused.
                     if(strs.size()==3){
-                        Util.showYellowToast("最多只能选择三个标签");
+                        // Said once, after the last chosen entry is compared.
+                        if(j==strs.size()-1) Util.showYellowToast("最多只能选择三个标签");
                     }else {
                         // The tag is appended only once every chosen entry has been compared
                         // without a match, so it is never added twice.

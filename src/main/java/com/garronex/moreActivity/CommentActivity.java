@@ -60,6 +60,8 @@ public class CommentActivity extends BaseActivity {
     private SwipeRecyclerView recyclerView;
     private final int limit = 20;
     private CountDownTimer timer;
+    /** Whether the last page loaded was full, so more may follow. */
+    private boolean hasMore;
 
     @Override
     protected int getLayout() {
@@ -132,13 +134,14 @@ public class CommentActivity extends BaseActivity {
         editText = findViewById(R.id.comment_edit);
         btnSend = findViewById(R.id.comment_send);
         // This handler runs on every tap. The box is cleared and the keyboard hidden even when the
-        // login dialog shows or validation rejects the text.
+        // login dialog shows or the text is empty; a text over 100 stays to be shortened.
         btnSend.setOnClickListener(v -> {//======保存
             if (MyUtil.showLoginDialog(CommentActivity.this, "评论")) {
                 // The limit is checked against String.length(), so it counts UTF-16 units, not
                 // visible characters.
                 if (editText.getText().toString().length() > 100) {
                     Util.showYellowToast("评论不能超过100个字");
+                    return;
                 } else if (editText.getText().toString().length() == 0) {
                     Util.showYellowToast("请输入评论内容");
                 } else {
@@ -230,6 +233,13 @@ public class CommentActivity extends BaseActivity {
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A countdown still running must not keep this screen alive, e.g. after a rotation.
+        if (timer != null) timer.cancel();
+        super.onDestroy();
+    }
+
     //隐藏软键盘
     private void hideSoftKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -260,7 +270,7 @@ public class CommentActivity extends BaseActivity {
         query.skip(isRefresh ? 0 : commentInfoList.size());
         query.include("user.userImg");
         query.orderByDescending("likesNum"); //优先显示点赞数高的评论
-        query.orderByDescending("createdAt"); // 同分按时间
+        query.addDescendingOrder("createdAt"); // 同分按时间
         query.findInBackground().subscribe(new LCObserver<List<LCObject>>() {
             @Override
             public void onNext(List<LCObject> commentInfos) {
@@ -276,7 +286,7 @@ public class CommentActivity extends BaseActivity {
                 adapt.notifyDataSetChanged();
                 // hasMore is true when a full page of 20 came back. If the last page holds exactly
                 // 20, one more load returns empty.
-                recyclerView.loadMoreFinish(commentInfoList.size() == 0, commentInfos.size() == limit);
+                recyclerView.loadMoreFinish(commentInfoList.size() == 0, hasMore = commentInfos.size() == limit);
             }
 
             @Override
@@ -310,9 +320,9 @@ public class CommentActivity extends BaseActivity {
                         // refresh.
                         commentInfoList.add(0, new CommentInfo(commentInfo, 2));
                         adapt.notifyDataSetChanged();
-                        // Example: 20 loaded plus 1 new gives 21. 21 % 20 is not 0, so it reports
-                        // no more pages.
-                        recyclerView.loadMoreFinish(false, commentInfoList.size() % limit == 0);
+                        // The new comment leaves the server's pages as they were, so whether more
+                        // follow is what the last page said.
+                        recyclerView.loadMoreFinish(false, hasMore);
                         // The package's comment count goes up by 1 only after the comment itself
                         // saves. A failure here is only logged.
                         packageData.updateCommentsNum(1).save(new LCObserver<LCObject>() {

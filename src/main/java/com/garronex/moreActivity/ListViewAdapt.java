@@ -27,14 +27,16 @@ public class ListViewAdapt extends BaseAdapter {
      */
     private int[] num = {20,10,10,5,5};
 
-    public ListViewAdapt(Context context) {
+    public ListViewAdapt(Context context, String[] title, List<Integer> times) {
         this.context = context;
+        this.title = title;
+        this.times = times;
     }
 
     @Override
     public int getCount() {
-        // getCount reads title and getView reads times, so both must hold an entry for every row
-        // before the list is shown.
+        // getCount reads title and getView reads times (both handed to the constructor), so both
+        // must hold an entry for every row.
         return title.length;
     }
 

@@ -103,6 +103,7 @@ public class MomentAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             //语音
             if (data.getVoiceInfo()!=null){
+                viewHolder.trendsVoice.setVisibility(View.VISIBLE);
                 viewHolder.voiceTime.setText(data.getVoiceTimeString());
                 viewHolder.trendsVoice.setOnClickListener(view ->
                         playVoice(viewHolder, data.getVoiceInfo().getString("voiceUrl")));
@@ -141,9 +142,9 @@ public class MomentAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             MyUtil.stopAnim(lastHolder.voiceIcon);
         }
         MyUtil.playRotationAni(holder.voiceIcon);
-        //当mediaPlayer正在播放语音时，再次播放将当前媒体停止
-        if (mediaPlayer!=null && mediaPlayer.isPlaying()){
-            mediaPlayer.stop();
+        //再次播放时将上一个媒体（播放中、准备中或已播完）停止并释放
+        if (mediaPlayer!=null){
+            if (mediaPlayer.isPlaying()) mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -161,12 +162,11 @@ public class MomentAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             MyUtil.stopAnim(holder.voiceIcon);
         }
         mediaPlayer.setOnPreparedListener(mp -> {
-            // Uses the field rather than mp, so it starts whichever player the field holds when
-            // preparation finishes.
-            mediaPlayer.start();
+            // Starts mp, the player that finished preparing.
+            mp.start();
 
             //当播放结束时执行操作
-            mediaPlayer.setOnCompletionListener(mp1 -> MyUtil.stopAnim(holder.voiceIcon));
+            mp.setOnCompletionListener(mp1 -> MyUtil.stopAnim(holder.voiceIcon));
         });
 
 

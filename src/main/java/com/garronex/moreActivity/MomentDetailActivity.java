@@ -65,6 +65,8 @@ public class MomentDetailActivity extends BaseActivity {
     private CommentAdapt adapt;
     private CountDownTimer timer;
     private MediaPlayer mediaPlayer;
+    /** Whether the last page of comments was full, so more may follow. */
+    private boolean hasMore;
     SwipeRefreshLayout swipe;
 
     @Override
@@ -304,10 +306,10 @@ public class MomentDetailActivity extends BaseActivity {
                         // re-querying the server.
                         commentInfoList.add(0, new CommentInfo(avObject, 1));
                         adapt.notifyDataSetChanged();
-                        // More pages are reported only when the list size is a multiple of limit.
-                        // For example, 20 loaded plus this one gives 21, so loading more stops.
+                        // The new comment leaves the server's pages as they were, so whether more
+                        // follow is what the last page said.
                         commentRecyclerView.loadMoreFinish(false,
-                                commentInfoList.size() % limit == 0);
+                                hasMore);
                         // Raises the moment's comment count by one. A failure here is only logged,
                         // and the saved comment stays.
                         momentData.updateCommentsNum(1)
@@ -338,10 +340,10 @@ public class MomentDetailActivity extends BaseActivity {
 
     public void playVoice(ImageView imageView, String path) {
         MyUtil.playRotationAni(imageView);
-        // A new click stops and releases a player that is still playing before a fresh one is
-        // created.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // A new click stops and releases the last player, playing, preparing or done, before a
+        // fresh one is created.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -357,8 +359,8 @@ public class MomentDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
         mediaPlayer.setOnPreparedListener(mp -> {
-            mediaPlayer.start();
-            mediaPlayer.setOnCompletionListener(mp1 -> MyUtil.stopAnim(imageView));
+            mp.start();
+            mp.setOnCompletionListener(mp1 -> MyUtil.stopAnim(imageView));
 
         });
     }
@@ -366,6 +368,8 @@ public class MomentDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Stops a running comment countdown, so it does not keep this screen alive.
+        if (timer != null) timer.cancel();
         // Frees the native player when the screen goes away.
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -388,7 +392,7 @@ public class MomentDetailActivity extends BaseActivity {
         query.skip(update ? 0 : commentInfoList.size());
         // Most-liked comments come first, and ties are broken by newest first.
         query.orderByDescending("likesNum");
-        query.orderByDescending("createdAt");
+        query.addDescendingOrder("createdAt");
         query.findInBackground().subscribe(new LCObserver<List<LCObject>>() {
             @Override
             public void onError(Throwable throwable) {
@@ -414,7 +418,7 @@ public class MomentDetailActivity extends BaseActivity {
                 // extra empty fetch.
                 commentRecyclerView.loadMoreFinish(
                         commentInfoList.size() == 0,
-                        avObjects.size() == limit);
+                        hasMore = avObjects.size() == limit);
             }
         });
     }

@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Screen for creating a voice package. Saving runs three server steps in a fixed order: upload the
  * cover, create a VoiceRecord object, then bump the user's VoiceRecordCount. Only after all three
- * succeed does it open RecordActivity.
+ * succeed does it open RecordActivity; a failed step closes the loading dialog with 保存失败.
  */
 public class PackageEditActivity extends BaseActivity {
     /**
@@ -196,15 +196,24 @@ public class PackageEditActivity extends BaseActivity {
                                                 startActivity(intent);
                                                 PackageEditActivity.this.finish();
                                             }
-                                            public void onError(Throwable throwable) {}
+                                            public void onError(Throwable throwable) {
+                                                loadingDialog.dismiss();
+                                                Util.showRedToast("保存失败");
+                                            }
                                             public void onComplete() {}
                                         });
                                     }
-                                    public void onError(Throwable throwable) {}
+                                    public void onError(Throwable throwable) {
+                                        loadingDialog.dismiss();
+                                        Util.showRedToast("保存失败");
+                                    }
                                     public void onComplete() {}
                                 });
                             }
-                            public void onError(Throwable throwable) {}
+                            public void onError(Throwable throwable) {
+                                loadingDialog.dismiss();
+                                Util.showRedToast("保存失败");
+                            }
                             public void onComplete() {}
                         });
             } catch (FileNotFoundException e) {

@@ -137,6 +137,7 @@ public class SearchPackageFragment extends Fragment {
             @Override
             public void onError(Throwable e) {
                 Util.showRedToast("数据加载出错");
+                swipe.setRefreshing(false);
                 recyclerView.loadMoreError(0, "数据加载出错");
             }
         });

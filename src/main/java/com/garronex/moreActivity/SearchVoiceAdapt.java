@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.garronex.Data.VoiceInfo;
 import com.garronex.voice.R;
+import com.perfectgames.mysdk.Util;
 
 import java.io.IOException;
 import java.util.List;
@@ -99,13 +100,13 @@ public class SearchVoiceAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
     public void playVoice(ItemViewHolder holder, int position) {
-        // A playing clip is stopped and released, and its row icon reset, before a new clip
-        // starts.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        // The last clip, playing, preparing or done, is stopped and released, and its row icon
+        // reset, before a new clip starts.
+        if (mediaPlayer != null) {
             if (lastHolder != null) {
                 lastHolder.play.setImageResource(R.drawable.rings_btn_play);
             }
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -119,10 +120,12 @@ public class SearchVoiceAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            holder.play.setImageResource(R.drawable.rings_btn_play);
+            Util.showRedToast("播放失败");
         }
         //异步准备完成后的回调
         mediaPlayer.setOnPreparedListener(player -> {
-            mediaPlayer.start();
+            player.start();
         });
         // The lambda parameter shadows the field. When the clip ends, this row's icon goes back to
         // play.

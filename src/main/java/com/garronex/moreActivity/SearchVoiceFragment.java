@@ -20,6 +20,7 @@ import com.garronex.Data.VoiceInfo;
 import com.garronex.home.onLoadMoreListener;
 import com.garronex.infra.ui.DividerItemDecoration;
 import com.garronex.voice.R;
+import com.perfectgames.mysdk.Util;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -132,10 +133,13 @@ public class SearchVoiceFragment extends Fragment {
             }
 
             public void onError(Throwable throwable) {
+                adapt.notifyDataSetChanged();
+                swipe.setRefreshing(false);
+                Util.showRedToast("数据加载出错");
             }
 
             // Each completed query advances the offset by 20, giving 0, 20, 40. If the query
-            // errors, this block does not run: the offset stays and no redraw happens.
+            // errors, this block does not run: the offset stays, and onError redraws.
             public void onComplete() {
                 skip += 20;
                 adapt.notifyDataSetChanged();

@@ -88,6 +88,8 @@ public class VoiceFragment extends Fragment {
         query.findInBackground().subscribe(new LCObserver<List<LCObject>>() {
             @Override
             public void onNext(@NonNull List<LCObject> list) {
+                // A view created again loads again, so the earlier rows go first.
+                packageDataList.clear();
                 for (int i = 0; i < list.size(); i++) {
                     PackageData packageData = new PackageData(list.get(i));
                     packageDataList.add(packageData);

@@ -76,6 +76,15 @@ public class MainActivityTest extends CloudTest {
         assertEquals(1, a.getSupportFragmentManager().getFragments().size());
     }
 
+    /** Rule: after a recreation (rotation) the container holds one Today tab, not the restored one as well. */
+    @Test
+    public void recreateKeepsOneTodayTab() {
+        MainActivity a = start().recreate().get();
+        idle();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
+        assertTrue(shown(a) instanceof TodayFragment);
+    }
+
     /** Job: each tab shows its fragment, added once then hidden/shown; settings tab counts opens. */
     @Test
     public void tabsSwitchKeepFragmentsAndCountSettings() {

@@ -11,9 +11,12 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import cn.leancloud.LCUser;
 import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.request.Request;
 import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -149,19 +152,75 @@ public class PackageUploadTest extends CloudTest {
         assertEquals("乙包", name(again.findViewById(R.id.add_recycler), 0));
     }
 
-    @Test // a voice file gone: upload fails, package stays a draft
-    public void uploadFailureKeepsDraft() throws Exception {
-        String uid = uid();
-        new File(MyVoicesTest.voice("丢", 0).path).delete();
-        String id = StandIn.post("Packages", "{\"status\":0,\"user\":" + ptr(uid) + "}");
-        AddPackageActivity a = addPackage(1);
-        idle();
+    private static void confirm(AddPackageActivity a) {
         ((RecyclerView) a.findViewById(R.id.add_recycler)).findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_determine).performClick();
         idle();
+    }
+
+    @Test // no local voice, then a voice file gone after the first went up: each fails, the package stays a draft; a retry adds each voice once
+    public void uploadFailureKeepsDraft() throws Exception {
+        String uid = uid();
+        String id = StandIn.post("Packages", "{\"status\":0,\"user\":" + ptr(uid) + "}");
+        AddPackageActivity none = addPackage(1);
+        idle();
+        confirm(none);
+        assertEquals("上传失败:没有本地语音", ShadowToast.getTextOfLatestToast());
+        assertFalse(none.isFinishing());
+        MyVoicesTest.voice("一", 0);
+        File gone = new File(MyVoicesTest.voice("丢", 0).path);
+        gone.delete();
+        AddPackageActivity a = addPackage(1);
+        idle();
+        int toasts = ShadowToast.shownToastCount();
+        confirm(a);
+        StandIn.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("上传失败"));
         assertFalse(a.isFinishing());
         assertEquals(0, StandIn.getObject("Packages", id).getIntValue("status"));
+        Files.write(gone.toPath(), new byte[]{1});
+        confirm(a);
+        StandIn.waitUntil(a::isFinishing);
+        assertEquals(2, StandIn.getObject("Packages", id).getJSONArray("voices").size());
+    }
+
+    /** Waits, without running it, for an answer posted to the main thread. */
+    private static void waitPosted() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            assertTrue("nothing posted in 10 s", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+
+    @Test // a failed save step (cover upload, record, user count) closes the loading dialog with 保存失败
+    public void saveStepFailureEndsLoading() throws Exception {
+        // While this folder stands where the stand-in writes db.json.tmp, every write to it fails.
+        File block = new File(System.getProperty("leancloud.data"), "db.json.tmp");
+        for (int step = 0; step < 3; step++) {
+            LCUser me = StandIn.login("up" + UUID.randomUUID().toString().substring(0, 8));
+            PackageEditActivity e = Robolectric.buildActivity(PackageEditActivity.class).setup().get();
+            cover(e);
+            e.findViewById(R.id.package_tags).performClick();
+            answer(e, ChooseTagsActivity.class, new Intent().putStringArrayListExtra("tags", new ArrayList<>(Arrays.asList("游戏"))));
+            ImageView img = e.findViewById(R.id.package_img);
+            StandIn.waitUntil(() -> !((Request) img.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).isRunning());
+            if (step == 0) block.mkdir();
+            if (step == 2) me.internalChangeSessionToken("stale"); // the user's own save is refused
+            save(e, "包" + step);
+            if (step == 1) {
+                idle(); // the loading dialog shows
+                waitPosted(); // the cover's answer
+                block.mkdir();
+            }
+            try {
+                StandIn.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            } finally {
+                block.delete();
+            }
+            assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(e.isFinishing());
+        }
     }
 
     private static String name(RecyclerView list, int i) {

@@ -31,6 +31,8 @@ import com.garronex.testutil.StandIn;
 import com.garronex.voice.R;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 
@@ -60,8 +62,8 @@ public class SocialTest extends CloudTest {
                 + comments + ",\"user\":" + ptr("_User", owner) + "}");
     }
 
-    private static void comment(String cls, String field, String target, String text, String by) {
-        StandIn.post(cls, "{\"content\":\"" + text + "\",\"delete\":false,\"likesNum\":0,\"user\":" + ptr("_User", by) + ",\"" + field + "\":"
+    private static void comment(String cls, String field, String target, String text, String by, int likes) {
+        StandIn.post(cls, "{\"content\":\"" + text + "\",\"delete\":false,\"likesNum\":" + likes + ",\"user\":" + ptr("_User", by) + ",\"" + field + "\":"
                 + ptr(field.equals("package") ? "Packages" : "Moments", target) + "}");
     }
 
@@ -93,22 +95,28 @@ public class SocialTest extends CloudTest {
         return Robolectric.buildActivity(CommentActivity.class, new Intent().putExtra("id", pid)).setup().get();
     }
 
-    // Job: a package's 3 comments listed; "好听" goes on top, commentsNum 3 -> 4; second send locked; empty refused.
+    // Job: a package's comments listed 20 a page, most liked first; "好听" goes on top, commentsNum 3 -> 4,
+    // the 21st still loads; second send locked; empty refused.
     @Test
     public void commentOnPackage() {
         String owner = user("o", "");
         String pid = pkg(owner, 3, 3);
-        for (int i = 0; i < 3; i++) comment("PackagesComments", "package", pid, "c" + i, owner);
+        comment("PackagesComments", "package", pid, "赞", owner, 9);
+        for (int i = 0; i < 20; i++) comment("PackagesComments", "package", pid, "c" + i, owner, 0);
         StandIn.login("me" + sfx);
         Activity a = comments(pid);
         RecyclerView rv = a.findViewById(R.id.comment_recycler);
-        StandIn.waitUntil(() -> count(rv) == 4);
+        StandIn.waitUntil(() -> count(rv) == 21);
+        assertEquals("赞", text(row(rv, 0), R.id.comment_item_content));
         EditText edit = a.findViewById(R.id.comment_edit);
         Button send = a.findViewById(R.id.comment_send);
         edit.setText("好听");
         send.performClick();
-        StandIn.waitUntil(() -> count(rv) == 5);
+        StandIn.waitUntil(() -> count(rv) == 22);
         assertEquals("好听", text(row(rv, 0), R.id.comment_item_content));
+        rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandIn.waitUntil(() -> count(rv) == 23);
         assertEquals("评论成功，积分+5", ShadowToast.getTextOfLatestToast());
         StandIn.waitUntil(() -> StandIn.getObject("Packages", pid).getIntValue("commentsNum") == 4);
         assertFalse(send.isEnabled());
@@ -122,7 +130,7 @@ public class SocialTest extends CloudTest {
         send.performClick();
         idle();
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
-        assertEquals(4, StandIn.find("PackagesComments", "{\"package\":" + ptr("Packages", pid) + "}").size());
+        assertEquals(22, StandIn.find("PackagesComments", "{\"package\":" + ptr("Packages", pid) + "}").size());
     }
 
     // Rule: without login a send shows the login dialog and saves nothing.
@@ -143,8 +151,8 @@ public class SocialTest extends CloudTest {
         String author = user("a", "");
         String mid = StandIn.post("Moments", "{\"content\":\"M" + sfx + "\",\"tag\":\"t\",\"likesNum\":1,\"commentsNum\":2,"
                 + "\"voiceInfo\":{\"voiceUrl\":\"http://127.0.0.1/v.mp3\",\"voiceTime\":3000},\"user\":" + ptr("_User", author) + "}");
-        comment("MomentsComments", "moment", mid, "x", author);
-        comment("MomentsComments", "moment", mid, "y", author);
+        comment("MomentsComments", "moment", mid, "x", author, 5);
+        comment("MomentsComments", "moment", mid, "y", author, 0);
         Parcel p = Parcel.obtain();
         new MomentData(StandIn.await(MyUtil.getMomentQuery().getInBackground(mid))).writeToParcel(p, 0);
         p.setDataPosition(0);
@@ -154,6 +162,7 @@ public class SocialTest extends CloudTest {
         assertEquals("Na", text(a.getWindow().getDecorView(), R.id.dynamic_userName));
         RecyclerView rv = a.findViewById(R.id.comment_recycler);
         StandIn.waitUntil(() -> count(rv) == 3);
+        assertEquals("x", text(row(rv, 0), R.id.comment_item_content)); // most liked first
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         View icon = a.findViewById(R.id.voice_icon);
         a.findViewById(R.id.dynamic_voice).performClick();
@@ -176,6 +185,8 @@ public class SocialTest extends CloudTest {
         pkg(x, 3, 0);
         pkg(x, 2, 0);
         for (int i = 0; i < 3; i++) StandIn.post("Moments", "{\"content\":\"m\",\"user\":" + ptr("_User", x) + "}");
+        StandIn.post("Moments", "{\"content\":\"v\",\"voiceInfo\":{\"voiceUrl\":\"http://127.0.0.1/v.mp3\",\"voiceTime\":3000},"
+                + "\"user\":" + ptr("_User", x) + "}");
         String me = StandIn.login("me" + sfx).getObjectId();
         State.getInstance().setUserData(x, new UserData(StandIn.await(LCUser.getQuery().getInBackground(x))));
         Activity a = Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra("id", x)).setup().get();
@@ -185,10 +196,19 @@ public class SocialTest extends CloudTest {
         assertEquals("2 关注", text(d, R.id.info_attente));
         assertEquals("5 粉丝", text(d, R.id.info_fans));
         RecyclerView[] lists = new RecyclerView[2];
+        Fragment voices = null;
         for (Fragment f : ((UserInfoActivity) a).getSupportFragmentManager().getFragments())
-            if (f instanceof VoiceFragment || f instanceof MomentFragment)
+            if (f instanceof VoiceFragment || f instanceof MomentFragment) {
                 lists[f instanceof VoiceFragment ? 0 : 1] = f.getView().findViewById(R.id.recycler);
-        StandIn.waitUntil(() -> count(lists[0]) == 2 && count(lists[1]) == 3);
+                if (f instanceof VoiceFragment) voices = f;
+            }
+        StandIn.waitUntil(() -> count(lists[0]) == 2 && count(lists[1]) == 4);
+        // the packages' view made again (as when its page comes back) lists them once
+        ((UserInfoActivity) a).getSupportFragmentManager().beginTransaction().detach(voices).commitNow();
+        ((UserInfoActivity) a).getSupportFragmentManager().beginTransaction().attach(voices).commitNow();
+        RecyclerView again = voices.getView().findViewById(R.id.recycler);
+        StandIn.waitUntil(() -> count(again) == 2);
+        moments(lists[1]);
         Button follow = a.findViewById(R.id.info_attention);
         assertEquals("关注", follow.getText().toString());
         follow.performClick();
@@ -227,6 +247,27 @@ public class SocialTest extends CloudTest {
         while (!text(row(rv, pos), R.id.work_item_name).equals("P" + sfx)) pos++;
         row(rv, pos).findViewById(R.id.work_item_pass).performClick();
         StandIn.waitUntil(() -> StandIn.getObject("Packages", pid).getIntValue("status") == 3);
+    }
+
+    /** A moment row that showed no voice, bound again to the voice moment, shows its voice; two quick taps leave one player. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void moments(RecyclerView rv) {
+        RecyclerView.Adapter ad = rv.getAdapter();
+        int voice = 0;
+        while (row(rv, voice).findViewById(R.id.dynamic_voice).getVisibility() != View.VISIBLE) voice++;
+        RecyclerView.ViewHolder h = ad.createViewHolder(new FrameLayout(rv.getContext()), ad.getItemViewType(0));
+        ad.bindViewHolder(h, voice == 0 ? 1 : 0);
+        ad.bindViewHolder(h, voice);
+        View bar = h.itemView.findViewById(R.id.dynamic_voice);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 300));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mp, sh) -> players.add(sh));
+        bar.performClick();
+        bar.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
     }
 
     // Rule: a non-official user's quick taps open nothing.

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 import cn.leancloud.LCQuery;
 import cn.leancloud.LCUser;
@@ -25,6 +26,7 @@ import com.garronex.RankingChild.VoiceActorItemAdapt;
 import com.garronex.testutil.CloudTest;
 import com.garronex.testutil.StandIn;
 import com.garronex.voice.R;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -97,6 +100,34 @@ public class UnstartedScreensTest extends CloudTest {
         assertEquals(b, i.getStringExtra("id"));
         PacketActivity p = Robolectric.buildActivity(PacketActivity.class, i).setup().get();
         assertEquals("B" + sfx, p.title.getText().toString());
+    }
+
+    /** The 最新 tab lists the newest first; scrolled to the end it adds the next page once; a pull-to-refresh ends. */
+    @Test
+    @Config(qualifiers = "w400dp-h400dp")
+    public void allSortsNewestPages() throws ReflectiveOperationException {
+        for (int i = 0; i < 21; i++) pkg(4, "N" + sfx + "-" + i);
+        AllSortsActivity act = Robolectric.buildActivity(AllSortsActivity.class).setup().get();
+        idle();
+        RecyclerView rv = recycler(act, AllSortsFragment.class, "最新");
+        StandIn.waitUntil(() -> rv.getAdapter().getItemCount() == 21);
+        assertEquals("N" + sfx + "-20", texts(rv, R.id.sorts_item_name).get(0));
+        rv.scrollBy(0, 100000);
+        StandIn.waitUntil(() -> rv.getAdapter().getItemCount() > 21);
+        List<String> all = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount() - 1; i++) {
+            RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, 1);
+            rv.getAdapter().bindViewHolder(h, i);
+            all.add(((TextView) h.itemView.findViewById(R.id.sorts_item_name)).getText().toString());
+        }
+        assertEquals("N" + sfx + "-0", all.get(20));
+        assertEquals(1, all.stream().filter(("N" + sfx + "-1")::equals).count());
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) rv.getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        StandIn.waitUntil(() -> !swipe.isRefreshing());
     }
 
     /** Returning to a tab reloads it: rows published meanwhile show, none twice. */
@@ -197,6 +228,21 @@ public class UnstartedScreensTest extends CloudTest {
         assertEquals(R.drawable.rings_btn_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(R.drawable.rings_btn_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        // a second row tapped while the first prepares: the first player is released, the second plays
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mp, sh) -> players.add(sh));
+        row.performClick();
+        rv.getChildAt(names.indexOf("大家" + sfx + "你好")).performClick();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
+    }
+
+    /** A voice search the server refuses says so. */
+    @Test
+    public void searchVoiceError() {
+        searchVoice("(" + sfx);
+        StandIn.waitUntil(() -> "数据加载出错".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Voice search pages by 20: scrolling to the end loads the 21st row. */
