@@ -199,11 +199,12 @@ public class MomentDetailActivity extends BaseActivity {
         editText = findViewById(R.id.dynamic_edit);
         btnSend = findViewById(R.id.dynamic_send);
         // A comment must be 1 to 100 characters. The input is cleared and the keyboard hidden on
-        // every click, including rejected or not-logged-in attempts.
+        // every click, including empty or not-logged-in attempts; a text over 100 stays to be shortened.
         btnSend.setOnClickListener(v -> {
             if (MyUtil.showLoginDialog(this, "评论")) {
                 if (editText.getText().toString().length() > 100) {
                     Util.showYellowToast("评论不能超过100个字");
+                    return;
                 } else if (editText.getText().toString().length() == 0) {
                     Util.showYellowToast("请输入评论内容");
                 } else {
