@@ -138,7 +138,7 @@ public class State {
     // ---- likes ----
 
     /** True when the current user liked the package or moment with this id. */
-    public boolean getKey(String id) {
+    public boolean isLiked(String id) {
         return operatePrefs().getBoolean("like_" + id, false);
     }
 
@@ -187,6 +187,6 @@ public class State {
 
     /** The local collections (PofManager's list). */
     public List<PofItemInfo> getPackageInfoList() {
-        return PofItemInfo.generateVofItemInfos(PofManager.getInstance().getPackageFileList());
+        return PofItemInfo.generatePofItemInfos(PofManager.getInstance().getPackageFileList());
     }
 }

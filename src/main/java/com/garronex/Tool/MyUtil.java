@@ -161,9 +161,9 @@ public class MyUtil {
     private static void initLike(String id, IntSupplier likes, IntFunction<LCObject> change,
                                  TextView countView, ImageView likeView, LoadingDialog loadingDialog, boolean onCover) {
         countView.setText(String.valueOf(likes.getAsInt()));
-        showLike(likeView, State.getInstance().getKey(id), onCover);
+        showLike(likeView, State.getInstance().isLiked(id), onCover);
         likeView.setOnClickListener(v -> {
-            boolean liked = State.getInstance().getKey(id);
+            boolean liked = State.getInstance().isLiked(id);
             int step = liked ? -1 : 1;
             showLoading(loadingDialog, liked);
             LCObject row = change.apply(step);

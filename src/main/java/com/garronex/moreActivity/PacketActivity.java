@@ -158,7 +158,7 @@ public class PacketActivity extends HeaderBaseActivity {
     public void onResume() {
         super.onResume();
         //初始化点赞按钮
-        boolean isLiked = State.getInstance().getKey(objId);
+        boolean isLiked = State.getInstance().isLiked(objId);
 
         praiseImg.setColorFilter(getResources().getColor(isLiked ? R.color.main_color : R.color.white));
     }

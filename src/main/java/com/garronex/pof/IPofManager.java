@@ -19,10 +19,10 @@ public interface IPofManager {
 
     /**
      * 更新包信息
-     * @param newinfo
+     * @param newItems
      * @return
      */
-    int updatePackageFile(String newName, List<JSONObject> newinfo);
+    int updatePackageFile(String packageName, List<JSONObject> newItems);
 
     /**
      * 更新包名
@@ -50,7 +50,7 @@ public interface IPofManager {
      * @param pos
      * @return
      */
-    int deletaPackageFile(String packageName, int pos);
+    int deletePackageFile(String packageName, int pos);
 
     /**
      * 包列表

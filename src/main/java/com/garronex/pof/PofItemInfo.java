@@ -21,25 +21,22 @@ public class PofItemInfo extends PofInfo {
     /**
      * A null input gives an empty list, and the output keeps the input order.
      */
-    public static List<PofItemInfo> generateVofItemInfos(List<PofInfo> vofInfos){
-        List<PofItemInfo> vofItemInfos = new ArrayList<>();
-        if (vofInfos != null) {
-            for (int i = 0; i < vofInfos.size(); i++) {
-                vofItemInfos.add(PofItemInfo.getVofItemInfo(vofInfos.get(i)));
+    public static List<PofItemInfo> generatePofItemInfos(List<PofInfo> infos){
+        List<PofItemInfo> itemInfos = new ArrayList<>();
+        if (infos != null) {
+            for (int i = 0; i < infos.size(); i++) {
+                itemInfos.add(PofItemInfo.getPofItemInfo(infos.get(i)));
             }
         }
-        return vofItemInfos;
+        return itemInfos;
     }
 
     /**
      * The new item holds the same packageInfoList object as info, so edits through either one show
      * in both. A null info throws.
      */
-    public static PofItemInfo getVofItemInfo(PofInfo info) {
-        String name = info.name;
-        List<JSONObject> packageInfoList = info.packageInfoList;
-        int effect = info.mode;
-        return new PofItemInfo(name, packageInfoList, effect);
+    public static PofItemInfo getPofItemInfo(PofInfo info) {
+        return new PofItemInfo(info.name, info.packageInfoList, info.mode);
     }
 
     @Override

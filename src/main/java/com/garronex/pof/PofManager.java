@@ -79,7 +79,7 @@ public class PofManager implements IPofManager {
     }
 
     @Override
-    public int updatePackageFile(String oldName, List<JSONObject> newinfo) {
+    public int updatePackageFile(String packageName, List<JSONObject> newItems) {
         List<PofInfo> list = (List<PofInfo>)KVStorage.get(STORE_KEY_PACKAGE_INFOS, null);
         int size = 0;
         if (list != null) {
@@ -90,10 +90,10 @@ public class PofManager implements IPofManager {
             // find the package by name
             for (int i = 0; i < size; i++) {
                 PofInfo temp =  list.get(i);
-                // Only the first package with this name gets the items appended. oldName must not
-                // be null.
-                if (oldName.equals(temp.name)) {
-                    temp.packageInfoList.addAll(newinfo);
+                // Only the first package with this name gets the items appended. packageName must
+                // not be null.
+                if (packageName.equals(temp.name)) {
+                    temp.packageInfoList.addAll(newItems);
                     KVStorage.put(STORE_KEY_PACKAGE_INFOS, list);
                     return 0;
                 }
@@ -130,7 +130,7 @@ public class PofManager implements IPofManager {
     }
 
     @Override
-    public int deletaPackageFile(String packageName, int index) {
+    public int deletePackageFile(String packageName, int index) {
         List<PofInfo> list = (List<PofInfo>)KVStorage.get(STORE_KEY_PACKAGE_INFOS, null);
         int size = 0;
         if (list != null) {
@@ -165,12 +165,12 @@ public class PofManager implements IPofManager {
     }
 
     @Override
-    public boolean isFileExist(String voiceName) {
+    public boolean isFileExist(String packageName) {
         boolean result = false;
 
         // A null or empty name returns false without reading storage.
-        if (TextUtils.isEmpty(voiceName)) {
-            Log.d(TAG, "check file failed, param is empty. voiceName:" + voiceName);
+        if (TextUtils.isEmpty(packageName)) {
+            Log.d(TAG, "check file failed, param is empty. voiceName:" + packageName);
             return result;
         }
 
@@ -180,13 +180,13 @@ public class PofManager implements IPofManager {
             size  = list.size();
         }
         if (size == 0) {
-            Log.d(TAG, "check file failed, list is empty. voiceName:" + voiceName);
+            Log.d(TAG, "check file failed, list is empty. voiceName:" + packageName);
             return result;
         }
 
         for (int i = 0; i < size; i++) {
             PofInfo info =  list.get(i);
-            if (voiceName.equals(info.name)) {
+            if (packageName.equals(info.name)) {
                 result = true;
                 break;
             }
@@ -218,10 +218,10 @@ public class PofManager implements IPofManager {
     }
 
     @Override
-    public void deletePackageFile(String voiceName) {
+    public void deletePackageFile(String packageName) {
 
-        if (TextUtils.isEmpty(voiceName)) {
-            Log.d(TAG, "delete voice file failed, param is empty. voiceName:" + voiceName);
+        if (TextUtils.isEmpty(packageName)) {
+            Log.d(TAG, "delete voice file failed, param is empty. voiceName:" + packageName);
             return;
         }
 
@@ -231,13 +231,13 @@ public class PofManager implements IPofManager {
             size  = list.size();
         }
         if (size == 0) {
-            Log.d(TAG, "delete voice file failed, list is empty. voiceName:" + voiceName);
+            Log.d(TAG, "delete voice file failed, list is empty. voiceName:" + packageName);
             return;
         }
 
         for (int i = 0; i < size; i++) {
             PofInfo info =  list.get(i);
-            if (voiceName.equals(info.name)) {
+            if (packageName.equals(info.name)) {
                 // The break is required because the list has shrunk while size keeps the old
                 // count, so looping on would index past the end. Only the first match is removed.
                 list.remove(info);
