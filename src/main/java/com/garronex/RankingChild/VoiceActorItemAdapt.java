@@ -148,9 +148,9 @@ public class VoiceActorItemAdapt extends RecyclerView.Adapter<RecyclerView.ViewH
         @BindView(R.id.actor_honour)
         TextView honour;
 
-        VoiceActorViewHolder(@NonNull View inflate) {
-            super(inflate);
-            ButterKnife.bind(this, inflate);
+        VoiceActorViewHolder(@NonNull View view) {
+            super(view);
+            ButterKnife.bind(this, view);
         }
 
     }
@@ -163,9 +163,9 @@ public class VoiceActorItemAdapt extends RecyclerView.Adapter<RecyclerView.ViewH
         @BindView(R.id.progress_bar)
         ContentLoadingProgressBar progressBar;
 
-        FootViewHolder(@NonNull View inflate) {
-            super(inflate);
-            ButterKnife.bind(this, inflate);
+        FootViewHolder(@NonNull View view) {
+            super(view);
+            ButterKnife.bind(this, view);
         }
     }
 

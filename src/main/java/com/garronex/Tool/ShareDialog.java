@@ -25,13 +25,13 @@ public class ShareDialog {
 
 
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
-        View inflate = LayoutInflater.from(context).inflate(R.layout.share_dialog, null);
-        ((TextView) inflate.findViewById(R.id.name)).setText(title);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.share_dialog, null);
+        ((TextView) contentView.findViewById(R.id.name)).setText(title);
 
-        Button cancel = inflate.findViewById(R.id.cancel);
+        Button cancel = contentView.findViewById(R.id.cancel);
         cancel.setOnClickListener(v -> bottomSheetDialog.dismiss());
 
-        RelativeLayout wechat = inflate.findViewById(R.id.wechat);
+        RelativeLayout wechat = contentView.findViewById(R.id.wechat);
         wechat.setOnClickListener(v -> {
             // Any exception from sharing is reported as WeChat not installed, and the sheet stays
             // open.
@@ -42,7 +42,7 @@ public class ShareDialog {
             }
         });
 
-        RelativeLayout wxSocial = inflate.findViewById(R.id.wxSocial);
+        RelativeLayout wxSocial = contentView.findViewById(R.id.wxSocial);
         wxSocial.setOnClickListener(v -> {
             try {
                 // Same handling as the chat share, with null passed as the extra last argument.
@@ -52,7 +52,7 @@ public class ShareDialog {
             }
         });
 
-        RelativeLayout qq = inflate.findViewById(R.id.qq);
+        RelativeLayout qq = contentView.findViewById(R.id.qq);
         qq.setOnClickListener(v -> {
             try {
                 // shareToQQ takes an Activity, so context must be one for this button.
@@ -65,7 +65,7 @@ public class ShareDialog {
         // Tapping outside does nothing. Only the cancel button or back closes the sheet, and a
         // share leaves it open.
         bottomSheetDialog.setCanceledOnTouchOutside(false);
-        bottomSheetDialog.setContentView(inflate);
+        bottomSheetDialog.setContentView(contentView);
         bottomSheetDialog.show();
     }
 

@@ -114,9 +114,9 @@ public class MySettingAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder
             itemHolder.btn_switch.setChecked(MyApplication.mSdk.getPersonal());
             // Every change of the switch is stored in the SDK as the personal-recommendation
             // setting.
-            itemHolder.btn_switch.setOnCheckedChangeListener((compoundButton, b) -> {
-                itemHolder.btn_switch.setChecked(b);
-                MyApplication.mSdk.setPersonal(b);
+            itemHolder.btn_switch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                itemHolder.btn_switch.setChecked(isChecked);
+                MyApplication.mSdk.setPersonal(isChecked);
             });
             // This row is always hidden, although its switch is still set up above.
             itemHolder.rl_switch.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class MySettingAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
 
             //是否开启了悬浮窗权限
-            if (Build.VERSION.SDK_INT>=23) {
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
                 boolean permission = Settings.canDrawOverlays(context);
                 if(permission && State.getInstance().isFloatOpen())
                     itemHolder.switchImg.setChecked(true);

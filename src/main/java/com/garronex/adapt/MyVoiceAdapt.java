@@ -39,7 +39,7 @@ public class MyVoiceAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Poll interval in milliseconds. At 100, the end of playback is detected at most about 0.1 s
      * late.
      */
-    private int UPDATE_PLAYING_INTERNAL = 100;
+    private int UPDATE_PLAYING_INTERVAL = 100;
     private int PLAYING_VOICE = 2;
     /**
      * recordTime is the clip duration and startPlayTime is the wall-clock start. Playback counts
@@ -64,15 +64,15 @@ public class MyVoiceAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // 3000 the first poll at or after 3000 ms restores the play icon and stops the player, and
         // every earlier poll schedules the next one.
         if(msg.what == PLAYING_VOICE){
-            long duration = System.currentTimeMillis() - startPlayTime;
-            if( duration >= recordTime ){
+            long elapsed = System.currentTimeMillis() - startPlayTime;
+            if( elapsed >= recordTime ){
                 // 播放完成
                 holder.play.setImageResource(R.drawable.rings_btn_play);
                 handler.removeMessages(PLAYING_VOICE);
                 PlayerManager.getInstance().stopPlayVoice();
             }
             else
-                handler.sendEmptyMessageDelayed(PLAYING_VOICE,UPDATE_PLAYING_INTERNAL);
+                handler.sendEmptyMessageDelayed(PLAYING_VOICE,UPDATE_PLAYING_INTERVAL);
         }
         return false;
     }
@@ -179,7 +179,7 @@ public class MyVoiceAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.play.setImageResource(R.drawable.rings_btn_pause);
         recordTime = vofItemInfoList.get(position).duration;
         startPlayTime = System.currentTimeMillis();
-        handler.sendEmptyMessageDelayed(PLAYING_VOICE,UPDATE_PLAYING_INTERNAL);
+        handler.sendEmptyMessageDelayed(PLAYING_VOICE,UPDATE_PLAYING_INTERVAL);
         PlayerManager.getInstance().startPlayVoice(vofItemInfoList.get(position).path,vofItemInfoList.get(position).mode);
     }
 

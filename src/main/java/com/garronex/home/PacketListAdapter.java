@@ -62,7 +62,7 @@ public class PacketListAdapter extends RecyclerView.Adapter<PacketListAdapter.It
     public static final String[] VOICE3 = {"爱你么么哒", "唉，走了走了", "八倍镜没有人要吗？我拿了", "不要不要", "给我个急救包", "哥哥别杀", "能听到吗", "二级甲给我", "你们谁要平底锅啊", "你们去哪里啊", "我不是变声器", "对对", "好奇怪啊", "我的妈呀，打的我", "我今天一定可以吃鸡", "没有人理我吗？", "你是哪里的呀？", "你有子弹吗？", "哇，这么你比", "我看到人了", "我没有急救包啊兄弟", "我现在技术很强的", "我们现在去哪？", "一定要替我们报仇！", "小哥哥你多大了？"};
 
     private int mPosition;
-    private OnItemClickLinster mOnItemClickLinster;
+    private OnItemClickLinster mOnItemClickListener;
 
     /**
      * Receives the adapter order and the list position, not the resolved PACKETS indexes.
@@ -71,8 +71,8 @@ public class PacketListAdapter extends RecyclerView.Adapter<PacketListAdapter.It
         void onItemClick(int order, int position);
     }
 
-    public void setOnItemClickListener(OnItemClickLinster li){
-        mOnItemClickLinster = li;
+    public void setOnItemClickListener(OnItemClickLinster listener){
+        mOnItemClickListener = listener;
     }
 
     public PacketListAdapter(int theOrder) {
@@ -83,35 +83,34 @@ public class PacketListAdapter extends RecyclerView.Adapter<PacketListAdapter.It
     @Override
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.packet_item, parent, false);
-        ItemViewHolder itemViewHolder = new ItemViewHolder(view);
-        return itemViewHolder;
+        return new ItemViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
         // For order 2 at position 3 this reads PACKETS[1][3], "喜欢你哦".
-        int p1 = order - 1;
-        int p2 = position;
+        int row = order - 1;
+        int column = position;
         // The TODAY list mixes rows, so both indexes come from the table.
         if (order == 0) {
-            p1 = TODAY[position][0];
-            p2 = TODAY[position][1];
+            row = TODAY[position][0];
+            column = TODAY[position][1];
         }
 
         //set icon
         Glide.with(MyApplication.getContext())
-                .load(ResUtil.getDrawableId(MyApplication.getContext(), PACKETS[p1][p2][1]))
+                .load(ResUtil.getDrawableId(MyApplication.getContext(), PACKETS[row][column][1]))
                 .transform(new CenterCrop(), new RoundTransform(MyApplication.getContext(), 6))
                 .into(holder.mCoverView);
 
         //set title
-        holder.mTitleView.setText(PACKETS[p1][p2][0]);
+        holder.mTitleView.setText(PACKETS[row][column][0]);
 
         //set num
         holder.mNumView.setText("5条内容");
 
         //set heat
-        holder.mHeatView.setText(PACKETS[p1][p2][2]);
+        holder.mHeatView.setText(PACKETS[row][column][2]);
 
         //set listener
         holder.mRootView.setOnClickListener(new View.OnClickListener() {
@@ -119,10 +118,10 @@ public class PacketListAdapter extends RecyclerView.Adapter<PacketListAdapter.It
             public void onClick(View v) {
                 // No listener is set until setOnItemClickListener runs, so taps before that are
                 // ignored.
-                if(mOnItemClickLinster != null){
+                if(mOnItemClickListener != null){
                     // For order 0 the receiver gets the TODAY position and must map it through
                     // TODAY again to find the packet.
-                    mOnItemClickLinster.onItemClick(order, position);
+                    mOnItemClickListener.onItemClick(order, position);
                 }
             }
         });

@@ -87,7 +87,7 @@ public class AddPackageActivity extends BaseActivity {
 
         adapt=new PackageWorksAdapt(packageDataList);
         recyclerView.setAdapter(adapt);
-        adapt.setOnItemClickListener((view1, position) -> {
+        adapt.setOnItemClickListener((view, position) -> {
             // A package under review cannot be uploaded again, so the tap stops here.
             if(packageDataList.get(position).isInReview()){
                 Util.showYellowToast("当前语音包正在审核");
@@ -113,7 +113,7 @@ public class AddPackageActivity extends BaseActivity {
             dialog.show();
         });
         getPackage();
-        recyclerView.addItemDecoration(new DividerItemDecoration(this,1,R.drawable.item_divider));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this,LinearLayoutManager.VERTICAL,R.drawable.item_divider));
     }
 
     @Override
@@ -240,7 +240,6 @@ public class AddPackageActivity extends BaseActivity {
         if(fileCount == 0){
             return null;
         }
-        List<VofItemInfo> itemInfos = VofItemInfo.generateVofItemInfos(fileList);
-        return itemInfos;
+        return VofItemInfo.generateVofItemInfos(fileList);
     }
 }

@@ -78,19 +78,19 @@ public class AllSortsFragment extends Fragment {
         recyclerView.addOnScrollListener(new onLoadMoreListener() {
             @Override
             protected void onLoading(int countItem, int lastItem) {
-                check(sort==null?tag:null,sort);
+                loadPackages(sort==null?tag:null,sort);
             }
         });
         swipe.setOnRefreshListener(this::refresh);
 
-        adapt.setOnItemClickListener((view12, position) -> {
+        adapt.setOnItemClickListener((v, position) -> {
             Intent intent=new Intent(mContext, PacketActivity.class);
             intent.putExtra("user",userDataList.get(position));
             intent.putExtra("package",packageDataList.get(position));
             intent.putExtra("objId",objIds.get(position));
             startActivity(intent);
         });
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(),1,R.drawable.item_divider));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(),LinearLayoutManager.VERTICAL,R.drawable.item_divider));
         return view;
     }
 
@@ -107,11 +107,11 @@ public class AllSortsFragment extends Fragment {
         index=0;
         skip=0;
         if(tag.equals("最新"))
-            check(null,sort="createdAt");
+            loadPackages(null,sort="createdAt");
         else if(tag.equals("最热"))
-            check(null,sort="praiseCount");
+            loadPackages(null,sort="praiseCount");
         else
-            check(tag,sort=null);
+            loadPackages(tag,sort=null);
     }
     /**
      * Refreshes every time the tab becomes visible, so returning to a tab reloads it from the
@@ -130,7 +130,7 @@ public class AllSortsFragment extends Fragment {
      * not-equal filter on "info" (refresh passes null there), and results are ordered descending
      * by sort.
      */
-    private void check(Object params,String sort){
+    private void loadPackages(Object params,String sort){
         LCQuery<LCObject> query=new LCQuery<>("Packages");
         query.whereEqualTo("review",4);
         if(sort==null)
@@ -155,9 +155,9 @@ public class AllSortsFragment extends Fragment {
                     // The package is built from each row's "info" JSON; the row's object id is
                     // set on it (MyUtil.onPackageClick opens it by that id) and stored at the same
                     // position in objIds.
-                    PackageData parentInfo = JSON.parseObject(objects.get(i).getJSONObject("info").toString(),PackageData.class);
-                    parentInfo.setObjectId(objects.get(i).getObjectId());
-                    packageDataList.add(parentInfo);
+                    PackageData packageData = JSON.parseObject(objects.get(i).getJSONObject("info").toString(),PackageData.class);
+                    packageData.setObjectId(objects.get(i).getObjectId());
+                    packageDataList.add(packageData);
                     objIds.add(objects.get(i).getObjectId());
                 }
                 skip+=objects.size();

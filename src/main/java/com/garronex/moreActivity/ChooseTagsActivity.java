@@ -29,10 +29,10 @@ public class ChooseTagsActivity extends BaseActivity {
     private String[] tags={"吃鸡","妹子", "小哥哥","游戏","影视","萝莉","大叔","御姐","唱歌","聊天","伪音","暖男","王者荣耀","英雄联盟","软妹子","女汉子","二次元","正太","土味","古风","撩人","怼人","抒情","动漫","节日","沙雕"};
     private Context context;
     /**
-     * select[i] is 1 while tags[i] is chosen; it mirrors the contents of strs.
+     * select[i] is 1 while tags[i] is chosen; it mirrors the contents of chosenTags.
      */
     private int[] select=new int[tags.length];
-    private ArrayList<String> strs=new ArrayList<>();
+    private ArrayList<String> chosenTags=new ArrayList<>();
     @Override
     protected int getLayout() {
         return R.layout.activity_choose_tags;
@@ -52,11 +52,11 @@ public class ChooseTagsActivity extends BaseActivity {
         Button button=findViewById(R.id.tags_save);
         button.setOnClickListener(v -> {
             // At least one tag must be chosen before saving.
-            if(strs.size()==0){
+            if(chosenTags.size()==0){
                 Util.showYellowToast("请选择标签");
             }else {
                 Intent intent=new Intent();
-                intent.putStringArrayListExtra("tags",strs);
+                intent.putStringArrayListExtra("tags",chosenTags);
                 setResult(RESULT_OK,intent);
                 finish();
             }
@@ -69,24 +69,24 @@ public class ChooseTagsActivity extends BaseActivity {
         gridView.setOnItemClickListener((parent, view, i, id) -> {
             // Tapping a chosen tag removes it. Otherwise the new tag is added if fewer than three
             // are chosen.
-            if(strs.size()>0){
-                for(int j=0;j<strs.size();j++){
+            if(chosenTags.size()>0){
+                for(int j=0;j<chosenTags.size();j++){
                     //当选择的条目中出现重复条目
-                    if(strs.get(j).equals(tags[i])){
-                        strs.remove(j);
+                    if(chosenTags.get(j).equals(tags[i])){
+                        chosenTags.remove(j);
                         select[i]=0;
                         gridTag.notifyDataSetChanged();
                         return;
                     }
                     // With three already chosen, a new tag is refused.
-                    if(strs.size()==3){
+                    if(chosenTags.size()==3){
                         // Said once, after the last chosen entry is compared.
-                        if(j==strs.size()-1) Util.showYellowToast("最多只能选择三个标签");
+                        if(j==chosenTags.size()-1) Util.showYellowToast("最多只能选择三个标签");
                     }else {
                         // The tag is appended only once every chosen entry has been compared
                         // without a match, so it is never added twice.
-                        if(j==strs.size()-1) {
-                            strs.add(tags[i]);
+                        if(j==chosenTags.size()-1) {
+                            chosenTags.add(tags[i]);
                             select[i]=1;
                             gridTag.notifyDataSetChanged();
                             return;
@@ -94,7 +94,7 @@ public class ChooseTagsActivity extends BaseActivity {
                     }
                 }
             }else {
-                strs.add(tags[i]);
+                chosenTags.add(tags[i]);
                 select[i]=1;
                 gridTag.notifyDataSetChanged();
             }

@@ -72,7 +72,7 @@ public class CommentActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //设置状态栏颜色
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.tab_color));
         }
         String packageId = getIntent().getStringExtra("id");
@@ -103,8 +103,7 @@ public class CommentActivity extends BaseActivity {
         TextView userName = findViewById(R.id.comment_userName);
         userName.setText(userData.getNickName());
         ImageView isVip = findViewById(R.id.comment_isVip);
-        boolean vip = userData.isVIP();
-        isVip.setVisibility(vip ? View.VISIBLE : View.GONE);
+        isVip.setVisibility(userData.isVIP() ? View.VISIBLE : View.GONE);
 
         //设置刷新和加载更多
         swipe = findViewById(R.id.comment_swipe);
@@ -125,9 +124,9 @@ public class CommentActivity extends BaseActivity {
         loadMoreView.use(recyclerView);
         // Load-more appends, skipping the rows already in commentInfoList.
         recyclerView.setLoadMoreListener(() -> getCommentInfo(false));
-        ImageView picView = findViewById(R.id.comment_voice);
-        ImageView videoView = findViewById(R.id.comment_pic);
-        videoView.setOnClickListener(v -> {
+        ImageView voiceView = findViewById(R.id.comment_voice);
+        ImageView pictureView = findViewById(R.id.comment_pic);
+        pictureView.setOnClickListener(v -> {
         });
 
         //输入框
@@ -273,20 +272,20 @@ public class CommentActivity extends BaseActivity {
         query.addDescendingOrder("createdAt"); // 同分按时间
         query.findInBackground().subscribe(new LCObserver<List<LCObject>>() {
             @Override
-            public void onNext(List<LCObject> commentInfos) {
+            public void onNext(List<LCObject> comments) {
                 swipe.setRefreshing(false);
                 if (isRefresh) {
                     // Cleared only once results arrive, so old rows stay visible while a refresh
                     // is in flight.
                     commentInfoList.clear();
                 }
-                for (int i = 0; i < commentInfos.size(); i++) {
-                    commentInfoList.add(new CommentInfo(commentInfos.get(i), 2));
+                for (int i = 0; i < comments.size(); i++) {
+                    commentInfoList.add(new CommentInfo(comments.get(i), 2));
                 }
                 adapt.notifyDataSetChanged();
                 // hasMore is true when a full page of 20 came back. If the last page holds exactly
                 // 20, one more load returns empty.
-                recyclerView.loadMoreFinish(commentInfoList.size() == 0, hasMore = commentInfos.size() == limit);
+                recyclerView.loadMoreFinish(commentInfoList.size() == 0, hasMore = comments.size() == limit);
             }
 
             @Override
@@ -314,11 +313,11 @@ public class CommentActivity extends BaseActivity {
                 .setCommentContent(content)
                 .save(new LCObserver<LCObject>() {
                     @Override
-                    public void onNext(LCObject commentInfo) {
+                    public void onNext(LCObject comment) {
                         Util.showGreenToast("评论成功" + AppConstant.getCommentRewardStr(State.getInstance().onUserComment(packageData.getObjectId())));
                         // The new comment goes to the top whatever the sort order, until the next
                         // refresh.
-                        commentInfoList.add(0, new CommentInfo(commentInfo, 2));
+                        commentInfoList.add(0, new CommentInfo(comment, 2));
                         adapt.notifyDataSetChanged();
                         // The new comment leaves the server's pages as they were, so whether more
                         // follow is what the last page said.

@@ -41,11 +41,11 @@ public class EditActivity extends BaseActivity {
     private LinearLayout bg;
     private LinearLayout sex;
     private UserData userData;
-    private TextView setSex;
+    private TextView sexText;
     private ImageView iv_head;
     private static final int REQUEST_CODE = 17;
     private Context context;
-    private int clickTime = 0;
+    private int clickCount = 0;
     private long lastTime;
 
     @Override
@@ -83,8 +83,8 @@ public class EditActivity extends BaseActivity {
                 if (userData.isOfficial()) {
                     long curTime = System.currentTimeMillis();
                     if (curTime - lastTime > 500) {
-                        clickTime = 0;
-                    } else if (++clickTime == 5) {
+                        clickCount = 0;
+                    } else if (++clickCount == 5) {
                         startActivity(new Intent(context, WorkActivity.class));
                     }
                     lastTime = curTime;
@@ -109,8 +109,8 @@ public class EditActivity extends BaseActivity {
         introduce = findViewById(R.id.edit_introduce);
         //获取用户信息
         GetURLImg.setBitmap(userData.getUserImg(), iv_head);
-        setSex = findViewById(R.id.init_sex);
-        setSex.setText(userData.getGender());
+        sexText = findViewById(R.id.init_sex);
+        sexText.setText(userData.getGender());
         nickname.setText(userData.getNickName());
         introduce.setText(userData.getIntroduce()+"");
     }
@@ -124,7 +124,7 @@ public class EditActivity extends BaseActivity {
         } else {
             userData.setNickName(nickname.getText().toString().trim())
                     .setIntroduce(introduce.getText().toString().trim())
-                    .setGender(setSex.getText().toString())
+                    .setGender(sexText.getText().toString())
                     .save(new LCObserver<LCObject>() {
                 @Override
                 public void onNext(LCObject userData) {
@@ -144,12 +144,12 @@ public class EditActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.bottom_dialog, null);
         Button male = view.findViewById(R.id.sex_boy);
         male.setOnClickListener(v -> {
-            setSex.setText(male.getText().toString());
+            sexText.setText(male.getText().toString());
             dialog.dismiss();
             });
         Button female = view.findViewById(R.id.sex_girl);
         female.setOnClickListener(v -> {
-            setSex.setText(female.getText().toString());
+            sexText.setText(female.getText().toString());
             dialog.dismiss();
             });
         // Outside taps do not dismiss the sheet; choosing a gender closes it.

@@ -25,7 +25,7 @@ public class ListViewAdapt extends BaseAdapter {
     /**
      * Points per task, by row. There are five entries, so title must not have more than five rows.
      */
-    private int[] num = {20,10,10,5,5};
+    private int[] points = {20,10,10,5,5};
 
     public ListViewAdapt(Context context, String[] title, List<Integer> times) {
         this.context = context;
@@ -59,7 +59,7 @@ public class ListViewAdapt extends BaseAdapter {
         TextView itemNum = view.findViewById(R.id.list_item_num);
         // {0} appears twice, so points and experience show the same value. For example, row 0
         // shows +20 for both.
-        itemNum.setText(MessageFormat.format("每次积分+{0},经验+{0}",num[i]));
+        itemNum.setText(MessageFormat.format("每次积分+{0},经验+{0}",points[i]));
         // btn always holds the button of the row being built, and complete() styles that button.
         btn = view.findViewById(R.id.list_item_btn);
         btn.setOnClickListener(view1 -> showDialog(i));

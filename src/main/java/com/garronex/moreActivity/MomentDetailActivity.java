@@ -156,7 +156,7 @@ public class MomentDetailActivity extends BaseActivity {
 
         //播放语音条
         RelativeLayout voiceLayout = findViewById(R.id.dynamic_voice);
-        ImageButton closeBtn = findViewById(R.id.dynamic_more);
+        ImageButton moreBtn = findViewById(R.id.dynamic_more);
 
         // The voice bar is shown only when the moment carries voice info. Clicking it plays the
         // URL stored under "voiceUrl".
@@ -184,7 +184,7 @@ public class MomentDetailActivity extends BaseActivity {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         commentRecyclerView.setLayoutManager(linearLayoutManager);
         commentRecyclerView.addItemDecoration(new DividerItemDecoration(
-                this, 1,
+                this, LinearLayoutManager.VERTICAL,
                 R.drawable.item_divider
         ));
         commentRecyclerView.setAdapter(adapt);
@@ -242,8 +242,8 @@ public class MomentDetailActivity extends BaseActivity {
             } else {
                 // Milliseconds left in the 60 s window. For example, a last comment 45 s ago gives
                 // 15000, and the hint then counts down from about 14 s because l / 1000 truncates.
-                long limit = publishLimit.getLastCommentTime() + 60000L - System.currentTimeMillis();
-                timer = new CountDownTimer(limit, 1000) {
+                long millisLeft = publishLimit.getLastCommentTime() + 60000L - System.currentTimeMillis();
+                timer = new CountDownTimer(millisLeft, 1000) {
                     @Override
                     public void onTick(long l) {
                         editText.setHint((int) (l / 1000) + "秒后可评论");
@@ -334,7 +334,7 @@ public class MomentDetailActivity extends BaseActivity {
         super.onResume();
         ImageView dynamic_praise = findViewById(R.id.dynamic_praise);
         // Re-read on every resume so a like changed on another screen is reflected here.
-        if (State.getInstance().getKey(momentData.getObjectId()))
+        if (State.getInstance().isLiked(momentData.getObjectId()))
             dynamic_praise.setColorFilter(getResources().getColor(R.color.main_color));
         else dynamic_praise.clearColorFilter();
     }

@@ -42,7 +42,7 @@ public class MomentFragment extends Fragment {
      * 1 = by user, 2 = by topic. Any other value leaves the query with no extra filter or order.
      */
     private int cur_moments = 0;
-    private int id;
+    private int sortTag;
     private TopicData topicData;
     private UserData userData;
     private List<MomentData> momentDataList = new ArrayList<>();
@@ -54,10 +54,10 @@ public class MomentFragment extends Fragment {
     /**
      * User mode. The "id" string is the key handed to State.getUserData.
      */
-    public static Fragment newInstance(String onlyStr) {
+    public static Fragment newInstance(String userId) {
         Fragment fragment = new MomentFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("id", onlyStr);
+        bundle.putString("id", userId);
         bundle.putInt("cur_moments", 1);
         fragment.setArguments(bundle);
         return fragment;
@@ -87,7 +87,7 @@ public class MomentFragment extends Fragment {
             userData = State.getInstance().getUserData(getArguments().getString("id"));
         else if (cur_moments == 2) {
             topicData = getArguments().getParcelable("topic");
-            id = getArguments().getInt("id");
+            sortTag = getArguments().getInt("id");
         }
 
         View view = inflater.inflate(R.layout.fragment_tab, container, false);
@@ -128,7 +128,7 @@ public class MomentFragment extends Fragment {
             query.orderByDescending("createdAt");
         } else if (cur_moments == 2) {
             query.whereEqualTo("tag", topicData.getTopicName());
-            if (id == 0) {
+            if (sortTag == 0) {
                 query.orderByDescending("createdAt");
             } else {
                 query.orderByDescending("likesNum");

@@ -64,13 +64,11 @@ public class SearchVoiceAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (viewType == NORMAL) {
             //创建ItemViewHolder
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_voice_item, parent, false);
-            ItemViewHolder ivh = new ItemViewHolder(itemView);
-            return ivh;
+            return new ItemViewHolder(itemView);
         } else {
             //创建FooterVieWholder
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.footer, parent, false);
-            FootViewHolder fvh = new FootViewHolder(itemView);
-            return fvh;
+            return new FootViewHolder(itemView);
         }
     }
 
@@ -127,10 +125,9 @@ public class SearchVoiceAdapt extends RecyclerView.Adapter<RecyclerView.ViewHold
         mediaPlayer.setOnPreparedListener(player -> {
             player.start();
         });
-        // The lambda parameter shadows the field. When the clip ends, this row's icon goes back to
-        // play.
-        mediaPlayer.setOnCompletionListener(mediaPlayer -> {
-            if (mediaPlayer != null) {
+        // When the clip ends, this row's icon goes back to play.
+        mediaPlayer.setOnCompletionListener(player -> {
+            if (player != null) {
                 holder.play.setImageResource(R.drawable.rings_btn_play);
             }
         });

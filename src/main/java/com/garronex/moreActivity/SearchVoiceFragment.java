@@ -46,8 +46,7 @@ public class SearchVoiceFragment extends Fragment {
     private int skip = 0;
 
     public static Fragment newInstance() {
-        SearchVoiceFragment fragment = new SearchVoiceFragment();
-        return fragment;
+        return new SearchVoiceFragment();
     }
 
     @Override
@@ -55,11 +54,11 @@ public class SearchVoiceFragment extends Fragment {
         mContext = getContext();
         final View view = inflater.inflate(R.layout.fragment_tab, container, false);
 
-        swipe = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
+        swipe = view.findViewById(R.id.swipe);
         swipe.setRefreshing(false);
         swipe.setColorSchemeResources(R.color.main_color);
         swipe.setProgressBackgroundColorSchemeResource(R.color.white);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -67,12 +66,12 @@ public class SearchVoiceFragment extends Fragment {
 
         adapt = new SearchVoiceAdapt(mContext, voiceInfoList);
         recyclerView.setAdapter(adapt);
-        adapt.setOnItemClickListener((view1, position) -> adapt.playVoice(view1, position));
+        adapt.setOnItemClickListener((holder, position) -> adapt.playVoice(holder, position));
         recyclerView.addOnScrollListener(new onLoadMoreListener() {
             @Override
             protected void onLoading(int countItem, int lastItem) {
                 // Appends the next page for the current key, starting at the current offset.
-                getFile(State.getInstance().key);
+                searchVoice(State.getInstance().key);
             }
         });
 
@@ -106,14 +105,14 @@ public class SearchVoiceFragment extends Fragment {
     public void refresh(String key) {
         skip = 0;
         voiceInfoList.clear();
-        getFile(key);
+        searchVoice(key);
     }
 
 
     /**
      * The page size comes from State.limitOrSkip and the start position from skip.
      */
-    private void getFile(String key) {
+    private void searchVoice(String key) {
         LCQuery<LCObject> query = new LCQuery<>("VoiceInfo");
         query.whereContains("name", key);
         query.limit(State.getInstance().limitOrSkip);

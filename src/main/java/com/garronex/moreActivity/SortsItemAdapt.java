@@ -95,9 +95,9 @@ public class SortsItemAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
 
         } else {
-            FootViewHolder itemHolder = (FootViewHolder) holder;
+            FootViewHolder footHolder = (FootViewHolder) holder;
             // The footer's progress bar is always hidden.
-            itemHolder.progressBar.setVisibility(View.GONE);
+            footHolder.progressBar.setVisibility(View.GONE);
         }
 
     }

@@ -35,12 +35,12 @@ public class WebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        progressBar = (ProgressBar) findViewById(R.id.web_progressBar);
-        textView = (TextView)findViewById(R.id.web_text);
+        progressBar = findViewById(R.id.web_progressBar);
+        textView = findViewById(R.id.web_text);
         String title = getIntent().getStringExtra("title");
         textView.setText(title);
 
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         WebSettings webSettings = webView.getSettings();
         // JavaScript is enabled and JSInterface is exposed as "Android", so loaded pages can call
         // Android.joinQQGroup.
@@ -118,13 +118,13 @@ public class WebViewActivity extends BaseActivity {
                 String scheme = uri.getScheme();
                 if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme))
                     return;
-                Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
                 // The fallback is restricted to browsable handlers, and its component and selector
                 // are cleared, so only the URI picks the target.
-                intent2.addCategory(Intent.CATEGORY_BROWSABLE);
-                intent2.setComponent(null);
-                intent2.setSelector(null);
-                startActivity(intent2);
+                browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                browserIntent.setComponent(null);
+                browserIntent.setSelector(null);
+                startActivity(browserIntent);
             }
 
         }
