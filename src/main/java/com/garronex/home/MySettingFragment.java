@@ -49,8 +49,8 @@ public class MySettingFragment extends BaseFragment {
     }
 
     private void refresh() {
-        RelativeLayout hasLogin = (RelativeLayout)rootView.findViewById(R.id.hasLogin);
-        RelativeLayout noLogin = (RelativeLayout)rootView.findViewById(R.id.noLogin);
+        RelativeLayout hasLogin = rootView.findViewById(R.id.hasLogin);
+        RelativeLayout noLogin = rootView.findViewById(R.id.noLogin);
         //更新登录信息
         hasLogin.setVisibility(View.GONE);
         // No login state is read here: the logged-in row is always hidden and the not-logged-in

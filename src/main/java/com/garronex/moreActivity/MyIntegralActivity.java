@@ -87,7 +87,7 @@ public class MyIntegralActivity extends BaseActivity {
         swipe.setOnRefreshListener(this::refresh);
 
 
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.item_divider));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, RecyclerView.VERTICAL, R.drawable.item_divider));
     }
 
     private void refresh() {

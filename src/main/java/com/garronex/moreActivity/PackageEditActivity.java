@@ -156,7 +156,7 @@ public class PackageEditActivity extends BaseActivity {
                                 avObject.put("TagId", "empty");
                                 // Requires a logged-in user. The same user object is the owner
                                 // here and gets its counter raised below.
-                                LCUser user = (LCUser) LCUser.getCurrentUser();
+                                LCUser user = LCUser.getCurrentUser();
                                 avObject.put("AppUserId", user);
                                 avObject.put("Introduction", introduce.getText().toString().trim());
                                 avObject.put("RecommendStatus", 0);
@@ -223,7 +223,7 @@ public class PackageEditActivity extends BaseActivity {
             }
         });
 
-        package_img = (ImageView) findViewById(R.id.package_img);
+        package_img = findViewById(R.id.package_img);
         LinearLayout edit_head = findViewById(R.id.edit_head);
         // Single-image pick with cropping and camera allowed. The result returns under
         // REQUEST_CODE.

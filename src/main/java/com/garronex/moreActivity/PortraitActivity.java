@@ -91,8 +91,7 @@ public class PortraitActivity extends BaseActivity {
             builder.setMessage("您好，本APP中的所有头像搜集自网络，如果您发现了侵权，请出示相关证据，联系相关工作人员，谢谢合作");
             //监听
             builder.setPositiveButton("确定", (dialog, id) -> {
-                AlertDialog mDialog = builder.show();
-                mDialog.dismiss();
+                builder.show().dismiss();
             });
 
             //创建提示框

@@ -31,9 +31,8 @@ public class PreviewActivity extends BaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent i = getIntent();
         // The "dramaData" extra is required; its fields are read immediately below.
-        DramaData dramaData = (DramaData) i.getSerializableExtra("dramaData");
+        DramaData dramaData = (DramaData) getIntent().getSerializableExtra("dramaData");
         final List<String> dramaSentences = dramaData.getDramaSentences();
         //返回按钮
         ImageButton back = findViewById(R.id.preview_back);

@@ -81,8 +81,7 @@ public class UserInfoActivity extends BaseActivity {
         mFragmentArrays[0] = VoiceFragment.newInstance(userData.getObjectId());
         mFragmentArrays[1] = MomentFragment.newInstance(userData.getObjectId());
         // The fragments are built before the adapter so getItem can return them by index.
-        UserInfoActivity.MyViewPagerAdapter mAdapter = new UserInfoActivity.MyViewPagerAdapter(getSupportFragmentManager());
-        viewPager.setAdapter(mAdapter);
+        viewPager.setAdapter(new MyViewPagerAdapter(getSupportFragmentManager()));
         //将两个标签页关联到ViewPager组件
         tabLayout.setupWithViewPager(viewPager);
     }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.ContentLoadingProgressBar;
@@ -76,7 +75,7 @@ public class VoiceAdapt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return new ItemViewHolder(view);
         } else if (viewType == AD) {
             view = LayoutInflater.from(context).inflate(R.layout.feed_container, parent, false);
-            MyApplication.get().loadFeed(context, (RelativeLayout) view.findViewById(R.id.feed_container));
+            MyApplication.get().loadFeed(context, view.findViewById(R.id.feed_container));
             return new RecyclerView.ViewHolder(view) {
             };
         } else {

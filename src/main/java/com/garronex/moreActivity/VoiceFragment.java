@@ -59,7 +59,7 @@ public class VoiceFragment extends Fragment {
         // The query below calls getUser on this result.
         userData = State.getInstance().getUserData(id);
         final View view = inflater.inflate(R.layout.fragment_tab, container, false);
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
+        SwipeRefreshLayout swipe = view.findViewById(R.id.swipe);
 
         swipe.setRefreshing(false);
         // Pull-to-refresh only stops the spinner; it does not reload.
@@ -70,7 +70,7 @@ public class VoiceFragment extends Fragment {
         swipe.setColorSchemeResources(R.color.main_color);
         swipe.setProgressBackgroundColorSchemeResource(R.color.white);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
         final GridLayoutManager layoutManager = new GridLayoutManager(mContext, 3);
         // Grid spacing of 10dp and 20dp, converted to pixels.
         recyclerView.addItemDecoration(new GridDividerItemDecoration(getContext(), PixelTool.dpToPx(10), PixelTool.dpToPx(20), true));

@@ -64,9 +64,9 @@ public class PackageWorksAdapt extends RecyclerView.Adapter<PackageWorksAdapt.It
      */
     private String getStatusText(int status) {
         switch (status) {
-            case 2:
+            case PackageData.STATUS_REVIEW:
                 return "审核中";
-            case 3:
+            case PackageData.STATUS_PUBLISHED:
                 return "已发布";
             default:
                 return "未上传";

@@ -58,7 +58,7 @@ public class WorkActivity extends BaseActivity {
 
     private void getPackage() {
         LCQuery<LCObject> query = MyUtil.getAllPackageQuery();
-        query.whereEqualTo("status", 2);
+        query.whereEqualTo("status", PackageData.STATUS_REVIEW);
         query.findInBackground().subscribe(new LCObserver<List<LCObject>>() {
             @Override
             public void onNext(@NonNull List<LCObject> list) {
@@ -86,7 +86,7 @@ public class WorkActivity extends BaseActivity {
             public void onNext(@NonNull LCObject object) {
                 packageDataList.remove(packageData);
                 adapt.notifyDataSetChanged();
-                Util.showGreenToast(status == 3 ? "已通过" : "已驳回");
+                Util.showGreenToast(status == PackageData.STATUS_PUBLISHED ? "已通过" : "已驳回");
             }
 
             @Override
@@ -110,7 +110,7 @@ public class WorkActivity extends BaseActivity {
             PackageData packageData = packageDataList.get(position);
             holder.name.setText(packageData.getPackageName());
             holder.introduce.setText(packageData.getPackageIntroduce());
-            holder.pass.setOnClickListener(v -> review(packageData, 3));
+            holder.pass.setOnClickListener(v -> review(packageData, PackageData.STATUS_PUBLISHED));
             holder.reject.setOnClickListener(v -> review(packageData, 0));
         }
 
