@@ -62,7 +62,7 @@ public class ListViewAdapt extends BaseAdapter {
         itemNum.setText(MessageFormat.format("每次积分+{0},经验+{0}",points[i]));
         // btn always holds the button of the row being built, and complete() styles that button.
         btn = view.findViewById(R.id.list_item_btn);
-        btn.setOnClickListener(view1 -> showDialog(i));
+        btn.setOnClickListener(v -> showDialog(i));
         // Completion thresholds: rows 0–2 are done after one time, row 3 after two, and later rows
         // after five.
         if (i<3){

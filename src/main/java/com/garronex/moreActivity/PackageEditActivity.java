@@ -94,9 +94,9 @@ public class PackageEditActivity extends BaseActivity {
         name = findViewById(R.id.package_name);
         introduce = findViewById(R.id.package_introduce);
         choose = findViewById(R.id.package_choose);
-        tagsView.add((TextView) findViewById(R.id.package_tag1));
-        tagsView.add((TextView) findViewById(R.id.package_tag2));
-        tagsView.add((TextView) findViewById(R.id.package_tag3));
+        tagsView.add(findViewById(R.id.package_tag1));
+        tagsView.add(findViewById(R.id.package_tag2));
+        tagsView.add(findViewById(R.id.package_tag3));
 
         LinearLayout package_tags = findViewById(R.id.package_tags);
         // The chosen tags come back through onActivityResult under SELECT_TAG_REQUEST_CODE.
